@@ -1,0 +1,31 @@
+package app.scan;
+
+import java.util.Vector;
+import java.util.regex.Pattern;
+
+import zxing.BarcodeFormat;
+
+public abstract class BarcodeFormats {
+    public static final Vector DATA_MATRIX_FORMATS;
+    public static final Vector ONE_D_FORMATS;
+    public static final Vector QR_CODE_FORMATS;
+
+    static {
+        Pattern.compile(",");
+        Vector vector = new Vector(5);
+        vector.add(BarcodeFormat.UPC_A);
+        vector.add(BarcodeFormat.UPC_E);
+        vector.add(BarcodeFormat.EAN_13);
+        vector.add(BarcodeFormat.EAN_8);
+        ONE_D_FORMATS = new Vector(vector.size() + 4);
+        ONE_D_FORMATS.addAll(vector);
+        ONE_D_FORMATS.add(BarcodeFormat.CODE_39);
+        ONE_D_FORMATS.add(BarcodeFormat.CODE_93);
+        ONE_D_FORMATS.add(BarcodeFormat.CODE_128);
+        ONE_D_FORMATS.add(BarcodeFormat.ITF);
+        QR_CODE_FORMATS = new Vector(1);
+        QR_CODE_FORMATS.add(BarcodeFormat.QR_CODE);
+        DATA_MATRIX_FORMATS = new Vector(1);
+        DATA_MATRIX_FORMATS.add(BarcodeFormat.DATA_MATRIX);
+    }
+}

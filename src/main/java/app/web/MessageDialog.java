@@ -1,0 +1,109 @@
+package app.web;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+public final class MessageDialog extends Dialog {
+
+	public int									width;
+	public int									height;
+	public String								message;
+	public String								htmlText;
+	public String								rightText;
+	public String								leftText;
+	public DialogInterface.OnClickListener		rightListener;
+	public DialogInterface.OnClickListener		leftListener;
+	public Activity								activity;
+
+	public MessageDialog(Activity context0) {
+		super(context0, 2131558753);
+		width = 0;
+		height = 300;
+		message = null;
+		htmlText = null;
+		rightText = null;
+		leftText = null;
+		rightListener = null;
+		leftListener = null;
+		try {
+			activity = context0;
+			context0.getResources();
+			Window window = getWindow();
+			width = context0.getResources().getDimensionPixelSize(2131099761);
+			height = ViewGroup.LayoutParams.WRAP_CONTENT;
+			WindowManager.LayoutParams localLayoutParams = window.getAttributes();
+			localLayoutParams.width = width;
+			localLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+			window.setAttributes(localLayoutParams);
+			setCanceledOnTouchOutside(false);
+			setCancelable(false);
+		} catch (Exception e) {
+			showErrorDialog(context0, e.getLocalizedMessage());
+		}
+	}
+
+	public static void showErrorDialog(Activity context0, String msg0) {
+		if (context0 == null)
+			return;
+		AlertDialog.Builder builder = new AlertDialog.Builder(context0)
+			.setTitle(context0.getString(2131492921))
+			.setMessage(msg0).setIcon(2131165310)
+			.setPositiveButton(context0.getString(2131492911),
+				new DialogButtonListener(3));
+		Dialog localDialog = builder.create();
+		localDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		localDialog.setCanceledOnTouchOutside(true);
+		localDialog.show();
+	}
+
+	@Override
+	public final void dismiss() {
+		try {
+			super.dismiss();
+		} catch (Exception e) {
+			;
+		}
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		View localView = View.inflate(activity, 2131427368, null);
+		TextView leftButton = (TextView) localView.findViewById(2131230858);
+		TextView messageView = (TextView) localView.findViewById(2131230902);
+		TextView rightButton = (TextView) localView.findViewById(2131230894);
+		TextView htmlView = (TextView) localView.findViewById(2131230859);
+		htmlView.setText(Html.fromHtml(htmlText));
+		messageView.setText(message);
+		leftButton.setOnClickListener(new ButtonClickListener(this, 0));
+		rightButton.setOnClickListener(new ButtonClickListener(this, 1));
+		leftButton.setText(leftText);
+		rightButton.setText(rightText);
+		addContentView(localView, new ViewGroup.LayoutParams(width, height));
+	}
+
+	@Override
+	public final void show() {
+		if (activity != null) {
+			if (activity.isFinishing())
+				return;
+			if (activity.isDestroyed())
+				return;
+		}
+		super.show();
+	}
+
+	public MessageDialog(Context context0, int theme0) {
+		super(context0, theme0);
+	}
+
+}

@@ -36,6 +36,10 @@ public class DecodeUtil {
         return content;
     }
 
+    public static String decode(final String text) {
+        return decodeText(text);
+    }
+
     // Intentionally does nothing.
     public static void mark(String first, String second) {}
 

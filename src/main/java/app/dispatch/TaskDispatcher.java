@@ -26,9 +26,9 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 import app.browser.BrowserActivity;
-import app.browser.StringDecoder;
+import app.browser.DecodeUtil;
 
-import app.callback.ActionRunnable;
+import action.ActionRunnable;
 import app.callback.ResponseData;
 import app.callback.ResultCallback;
 
@@ -119,7 +119,7 @@ public final class TaskDispatcher implements Runnable {
                 LoadingController awaiter = (LoadingController) arg0;
                 RequestEntry entry = (RequestEntry) arg1;
                 marker();
-                String url = StringDecoder.decodeText(decodeString(""));
+                String url = DecodeUtil.decodeText(decodeString(""));
                 LinkedList batch = (LinkedList) ((HashMap) awaiter.pendingByKey).get(url);
                 if (batch == null) {
                     String urlKey = url.intern();
@@ -148,7 +148,7 @@ public final class TaskDispatcher implements Runnable {
                 if (response == null) {
                     marker();
                     logMessage("x5rDvMSPZmPElVk4ZWN4SkZpeDVyRWcwNXZJSEJsYm1ScGJtY2djRzl6ZENCaGRtRnBiR0ZpYkdWaXg1ckVnOE81WmNTUmZjxJXDucO8xJE=", "x5rDvMSPZmPElVk4ZWN4SkZpeDVyRWcwNXZJSEJsYm1ScGJtY2djRzl6ZENCaGRtRnBiR0ZpYkdWaXg1ckVnOE81WmNTUmZjxJXDucO8xJE=");
-                    throw new IllegalStateException(StringDecoder.decodeText(decodeString("")));
+                    throw new IllegalStateException(DecodeUtil.decodeText(decodeString("")));
                 }
                 ((ResultCallback) arg0).onResult(response);
                 marker();
@@ -188,33 +188,33 @@ public final class TaskDispatcher implements Runnable {
                 marker();
                 for (String perm2 : resources) {
                     marker();
-                    if (!perm2.contains(StringDecoder.decodeText(decodeString("")))) {
+                    if (!perm2.contains(DecodeUtil.decodeText(decodeString("")))) {
                         marker();
                         logMessage("x5rDvMSFZmPElXg1ekR2TVNIWXNlYXhJTk5TVVJKWDFOWlUwVllZc2VheElQRHVjTzh4SWM9ZmPEle6fiMeWxIc=", "x5rDvMSFZmPElXg1ekR2TVNIWXNlYXhJTk5TVVJKWDFOWlUwVllZc2VheElQRHVjTzh4SWM9ZmPEle6fiMeWxIc=");
-                        if (perm2.contains(StringDecoder.decodeText(decodeString("")))) {
+                        if (perm2.contains(DecodeUtil.decodeText(decodeString("")))) {
                             marker();
                             logMessage("xatjxIdmY8SVeDVURnE4U0pZc2VheElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVVrVkRUMUpFWDBGVlJFbFBZc2VheElOazdwK0l4SWs9ZmPElWHHmsSJ", "xatjxIdmY8SVeDVURnE4U0pZc2VheElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVVrVkRUMUpFWDBGVlJFbFBZc2VheElOazdwK0l4SWs9ZmPElWHHmsSJ");
-                            override = StringDecoder.decodeText(decodeString(""));
+                            override = DecodeUtil.decodeText(decodeString(""));
                         }
                     } else {
                         marker();
                         logMessage("xatjxIdmY8SVeDVURnE4U0pZc2VheElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVVrVkRUMUpFWDBGVlJFbFBZc2VheElOazdwK0l4SWs9ZmPElWHHmsSJ", "xatjxIdmY8SVeDVURnE4U0pZc2VheElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVVrVkRUMUpFWDBGVlJFbFBZc2VheElOazdwK0l4SWs9ZmPElWHHmsSJ");
-                        override = StringDecoder.decodeText(decodeString(""));
+                        override = DecodeUtil.decodeText(decodeString(""));
                     }
                     marker();
                     logMessage("x5jHnMSJZmPElVltUEVpMkxIbXNTRFVGSlBWRVZEVkVWRVgwMUZSRWxCWDBsRVlzZWF4SVBEdW1URWl3PT1mY8SVYseUxIs=", "x5jHnMSJZmPElVltUEVpMkxIbXNTRFVGSlBWRVZEVkVWRVgwMUZSRWxCWDBsRVlzZWF4SVBEdW1URWl3PT1mY8SVYseUxIs=");
-                    if (!perm2.contains(StringDecoder.decodeText(decodeString("")))) {
+                    if (!perm2.contains(DecodeUtil.decodeText(decodeString("")))) {
                         marker();
-                        if (!perm2.contains(StringDecoder.decodeText(decodeString("")))) {
+                        if (!perm2.contains(DecodeUtil.decodeText(decodeString("")))) {
                             continue;
                         }
                     }
                     marker();
-                    override = StringDecoder.decodeText(decodeString(""));
+                    override = DecodeUtil.decodeText(decodeString(""));
                 }
 
                 if (!"".equals(override)) {
-                    AppUtils.requestPermissions(state.browser.activity, new ActionRunnable(17, state), override);
+                    AppUtils.requestPermissions(state.host.activity, new ActionRunnable(17, state), override);
                 }
                 perm.grant(perm.getResources());
                 marker();
@@ -232,28 +232,28 @@ public final class TaskDispatcher implements Runnable {
                 for (String perm2 : resources) {
                     marker();
                     logMessage("7p+Ix5bEi2ZjxJV4NWpIbU1TTllzZWF4SU5CVlVSSlQxOURRVkJVVlZKRllzZWF4SVBEdkdiRWpRPT1mY8SVYceUxI0=", "7p+Ix5bEi2ZjxJV4NWpIbU1TTllzZWF4SU5CVlVSSlQxOURRVkJVVlZKRllzZWF4SVBEdkdiRWpRPT1mY8SVYceUxI0=");
-                    if (!perm2.contains(StringDecoder.decodeText(decodeString("")))) {
+                    if (!perm2.contains(DecodeUtil.decodeText(decodeString("")))) {
                         marker();
-                        if (perm2.contains(StringDecoder.decodeText(decodeString("")))) {
+                        if (perm2.contains(DecodeUtil.decodeText(decodeString("")))) {
                             marker();
-                            override = StringDecoder.decodeText(decodeString(""));
+                            override = DecodeUtil.decodeText(decodeString(""));
                         }
                     } else {
                         marker();
-                        override = StringDecoder.decodeText(decodeString(""));
+                        override = DecodeUtil.decodeText(decodeString(""));
                     }
                     marker();
                     logMessage("7p+IYcSRZmPElXg1YkhtTVNUWXNlYXhJTlFVazlVUlVOVVJVUmZUVVZFU1VGZlNVUml4NXJFZzhlYXhhdkVrdz09ZmPElWFhxJM=", "7p+IYcSRZmPElXg1YkhtTVNUWXNlYXhJTlFVazlVUlVOVVJVUmZUVVZFU1VGZlNVUml4NXJFZzhlYXhhdkVrdz09ZmPElWFhxJM=");
-                    if (!perm2.contains(StringDecoder.decodeText(decodeString("")))) {
+                    if (!perm2.contains(DecodeUtil.decodeText(decodeString("")))) {
                         marker();
                         logMessage("x5zDusSTZmPElVljZWN4SlZpeDVyRWcxWkpSRVZQWDBOQlVGUlZVa1ZpeDVyRWcyVEhtTVNCZmPElceWx5zElQ==", "x5zDusSTZmPElVljZWN4SlZpeDVyRWcxWkpSRVZQWDBOQlVGUlZVa1ZpeDVyRWcyVEhtTVNCZmPElceWx5zElQ==");
-                        if (!perm2.contains(StringDecoder.decodeText(decodeString("")))) {
+                        if (!perm2.contains(DecodeUtil.decodeText(decodeString("")))) {
                             continue;
                         }
                     }
                     marker();
                     logMessage("YWbEgWZjxJU3cCtJWnNTRFlzZWF4SU5oYm1SeWIybGtMbkJsY20xcGMzTnBiMjR1UTBGTlJWSkJZc2VheElQSG1NZVd4SU09ZmPElceUYcSD", "YWbEgWZjxJU3cCtJWnNTRFlzZWF4SU5oYm1SeWIybGtMbkJsY20xcGMzTnBiMjR1UTBGTlJWSkJZc2VheElQSG1NZVd4SU09ZmPElceUYcSD");
-                    override = StringDecoder.decodeText(decodeString(""));
+                    override = DecodeUtil.decodeText(decodeString(""));
                 }
 
                 if (!"".equals(override)) {
@@ -267,7 +267,7 @@ public final class TaskDispatcher implements Runnable {
                 File file = (File) arg0;
                 Uri uri = Uri.parse(file.getAbsolutePath());
                 marker();
-                String action = StringDecoder.decodeText(decodeString(""));
+                String action = DecodeUtil.decodeText(decodeString(""));
                 Intent intent = new Intent(action, uri);
                 Context context = (Context) arg1;
                 context.sendBroadcast(intent);
@@ -343,7 +343,7 @@ public final class TaskDispatcher implements Runnable {
                     if (method != null) {
                         marker();
                         method.invoke(target, token, Boolean.FALSE,
-                                StringDecoder.decodeText(decodeString("")));
+                                DecodeUtil.decodeText(decodeString("")));
                     } else {
                         ActivityStopper.stopMethod.invoke(target, token, Boolean.FALSE);
                     }
@@ -351,17 +351,17 @@ public final class TaskDispatcher implements Runnable {
                     if (ex.getClass() == RuntimeException.class && ex.getMessage() != null) {
                         String detail = ex.getMessage();
                         marker();
-                        if (detail.startsWith(StringDecoder.decodeText(decodeString("")))) {
+                        if (detail.startsWith(DecodeUtil.decodeText(decodeString("")))) {
                             throw ex;
                         }
                     }
                 } catch (Throwable ex) {
                     marker();
                     logMessage("ZGPEg2ZjxJVZY2VXeElWaXg1ckVnMEZqZEdsMmFYUjVVbVZqY21WaGRHOXlZc2VheElQdW40aG14SVU9ZmPElWNmxIU=", "ZGPEg2ZjxJVZY2VXeElWaXg1ckVnMEZqZEdsMmFYUjVVbVZqY21WaGRHOXlZc2VheElQdW40aG14SVU9ZmPElWNmxIU=");
-                    String tag = StringDecoder.decodeText(decodeString(""));
+                    String tag = DecodeUtil.decodeText(decodeString(""));
                     marker();
                     logMessage("YsWrxIVmY8SVdzduRHZNU0hZc2VheElORmVHTmxjSFJwYjI0Z2QyaHBiR1VnYVc1MmIydHBibWNnY0dWeVptOXliVk4wYjNCQlkzUnBkbWwwZVdMSG1zU0RaY081eEljPWZjxJXDvGHEhw==", "YsWrxIVmY8SVdzduRHZNU0hZc2VheElORmVHTmxjSFJwYjI0Z2QyaHBiR1VnYVc1MmIydHBibWNnY0dWeVptOXliVk4wYjNCQlkzUnBkbWwwZVdMSG1zU0RaY081eEljPWZjxJXDvGHEhw==");
-                    Log.e(tag, StringDecoder.decodeText(decodeString("")), ex);
+                    Log.e(tag, DecodeUtil.decodeText(decodeString("")), ex);
                 }
                 marker();
                 return;

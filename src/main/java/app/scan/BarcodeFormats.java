@@ -3,7 +3,7 @@ package app.scan;
 import java.util.Vector;
 import java.util.regex.Pattern;
 
-import zxing.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 public abstract class BarcodeFormats {
     public static final Vector DATA_MATRIX_FORMATS;

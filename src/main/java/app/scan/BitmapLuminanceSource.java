@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.tencent.smtt.export.external.StringConcat;
 
-import zxing.LuminanceSource;
+import com.google.zxing.LuminanceSource;
 
 public final class BitmapLuminanceSource extends LuminanceSource {
     public final byte[] luminances;
@@ -42,10 +42,10 @@ public final class BitmapLuminanceSource extends LuminanceSource {
 
     @Override
     public final byte[] getRow(int y, byte[] row) {
-        if (y < 0 || y >= this.height) {
+        if (y < 0 || y >= getHeight()) {
             throw new IllegalArgumentException(StringConcat.concat(y, "Requested row is outside the image: "));
         }
-        int width = this.width;
+        int width = getWidth();
         if (row == null || row.length < width) {
             row = new byte[width];
         }

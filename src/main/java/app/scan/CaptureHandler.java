@@ -13,13 +13,13 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.Toast;
 
-import zxing.Result;
+import com.google.zxing.Result;
 
 import app.browser.BootApplication;
 import app.browser.DecodeUtil;
 import app.browser.ui.activity.CameraActivity;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import camera.FocusCallback;
 import camera.LoadRequest;
@@ -154,7 +154,7 @@ public final class CaptureHandler extends Handler {
                         Vibrator vibrator = (Vibrator) cameraActivity2.getSystemService(decodedKeyText);
                         vibrator.vibrate(200L);
                     }
-                    String messageText = decodeResult.text;
+                    String messageText = decodeResult.getText();
                     if (TextUtils.isEmpty(messageText)) {
                         emptyString();
                         Toast.makeText(cameraActivity2, DecodeUtil.decodeText(decodeString("")), 0).show();
@@ -162,7 +162,7 @@ public final class CaptureHandler extends Handler {
                         boolean enabled = BootApplication.enabled;
                         StatEvent statEvent = new StatEvent(33221);
                         statEvent.text = messageText;
-                        EventDispatcher.getInstance().post(statEvent);
+                        EventBus.getDefault().post(statEvent);
                     }
                     cameraActivity2.finish();
                     break;

@@ -9,13 +9,13 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Base64;
 
-import zxing.BinaryBitmap;
-import zxing.DecodeHintType;
-import zxing.MultiFormatReader;
-import zxing.ReaderException;
-import zxing.Result;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
 
-import common.HybridBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Hashtable;
 
@@ -130,10 +130,7 @@ public final class DecodeHandler extends Handler {
             BinaryBitmap binaryBitmap_reader = new BinaryBitmap(source_reader);
             Result decodeResult_reader = null;
             try {
-                if (multiFormatReader2.readers == null) {
-                    multiFormatReader2.setHints(null);
-                }
-                decodeResult_reader = multiFormatReader2.decodeInternal(binaryBitmap_reader);
+                decodeResult_reader = multiFormatReader2.decodeWithState(binaryBitmap_reader);
             } catch (ReaderException re) {
             } finally {
                 multiFormatReader2.reset();
@@ -146,8 +143,8 @@ public final class DecodeHandler extends Handler {
                 Handler handler_activity = activity_container.resultHandler;
                 Message message_reader = Message.obtain(handler_activity, msg, decodeResult_container);
                 // render the cropped greyscale frame as a bitmap
-                int width_container = source_container.width;
-                int height_container = source_container.height;
+                int width_container = source_container.getWidth();
+                int height_container = source_container.getHeight();
                 int[] pixels_container = new int[width_container * height_container];
                 byte[] bArr_container = source_container.luminances;
                 int offset_container = (source_container.top * source_container.dataWidth) + source_container.left;

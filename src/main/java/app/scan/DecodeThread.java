@@ -7,7 +7,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 
-import zxing.DecodeHintType;
+import com.google.zxing.DecodeHintType;
 
 import app.browser.ui.activity.CameraActivity;
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.browser.BrowserActivity;
-import app.browser.main.StringDecoder;
+import app.browser.DecodeUtil;
 import dialog.DialogRequest;
 
 public final class ActionClickListener implements View.OnClickListener {
@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 marker();
                 discard("w7rDusSLxatjxIVZY2VVeElGaXg1ckVneTl6WkdOaGNtUXZVR2xqZEhWeVpYTml4NXJFZzJKaXhJTT3Fq2PEhWNkxIs=",
                         "w7rDusSLxatjxIVZY2VVeElGaXg1ckVneTl6WkdOaGNtUXZVR2xqZEhWeVpYTml4NXJFZzJKaXhJTT3Fq2PEhWNkxIs=");
-                dialogRequest.messageText = StringDecoder.decodeText(unwrap(""));
+                dialogRequest.messageText = DecodeUtil.decodeText(unwrap(""));
                 dialogRequest.cancelable = true;
                 dialogRequest.title = null;
                 dialogRequest.timeout = 300;
@@ -83,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialogRequest.primaryAction = new action.ActionRunnable(15, this);
                 if (dialogRequest.built) {
                     marker();
-                    String message = StringDecoder.decodeText(unwrap(""));
+                    String message = DecodeUtil.decodeText(unwrap(""));
                     throw new IllegalStateException(message);
                 }
                 dialogRequest.show();
@@ -101,13 +101,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 discard("x5rHmsSHxatjxIVabWJFa1dMSG1zU0RZMnhwY0dKdllYSmtZc2VheElQRnE4ZVV4Sk09xatjxIXHlmbEhw==",
                         "x5rHmsSHxatjxIVabWJFa1dMSG1zU0RZMnhwY0dKdllYSmtZc2VheElQRnE4ZVV4Sk09xatjxIXHlmbEhw==");
                 
-                ClipboardManager clipboardManager = (ClipboardManager)activity.getSystemService(StringDecoder.decodeText(unwrap("")));
+                ClipboardManager clipboardManager = (ClipboardManager)activity.getSystemService(DecodeUtil.decodeText(unwrap("")));
                 EditText editText_data = (EditText)this.data;
                 clipboardManager.setPrimaryClip(ClipData.newPlainText(editText_data.getText(), editText_data.getText()));
                 
                 marker();
                 
-                Toast.makeText(activity, StringDecoder.decodeText(unwrap("")), 0).show();
+                Toast.makeText(activity, DecodeUtil.decodeText(unwrap("")), 0).show();
                 
                 marker();
                 break;

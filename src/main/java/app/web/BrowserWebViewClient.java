@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 
 import app.browser.BrowserActivity;
 import app.browser.DecodeUtil;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.webview.WebViewController;
 
 public final class BrowserWebViewClient extends WebViewClient {
@@ -76,17 +76,17 @@ public final class BrowserWebViewClient extends WebViewClient {
                 opaqueKey();
                 String extraScript = "";
                 if (!"".equals(customScript)) {
-                    activity.browserView.evaluateJavascript(AppConfig.customScript, null);
+                    activity.systemWebView.evaluateJavascript(AppConfig.customScript, null);
                 }
                 if (!AppConfig.skipPageScript) {
-                    WebView browserView = activity.browserView;
+                    WebView browserView = activity.systemWebView;
                     opaqueKey();
                     consumeStrings("x5jun4jEj2LHmsSNeDVURHZNU0JZc2VheElOM2FXNWtiM2N1WVdSa1JYWmxiblJNYVhOMFpXNWxjaWhjSjJOdmJuUmxlSFJ0Wlc1MVhDY3NJR1oxYm1OMGFXOXVLR1VwZXlCY2JpQWdJQ0JsTG5CeVpYWmxiblJFWldaaGRXeDBLQ2s3SUZ4dWZTazdZc2VheElQdW40aGl4SU09YseaxI3DvO6fiMSP",
                             "x5jun4jEj2LHmsSNeDVURHZNU0JZc2VheElOM2FXNWtiM2N1WVdSa1JYWmxiblJNYVhOMFpXNWxjaWhjSjJOdmJuUmxlSFJ0Wlc1MVhDY3NJR1oxYm1OMGFXOXVLR1VwZXlCY2JpQWdJQ0JsTG5CeVpYWmxiblJFWldaaGRXeDBLQ2s3SUZ4dWZTazdZc2VheElQdW40aGl4SU09YseaxI3DvO6fiMSP");
                     browserView.evaluateJavascript(DecodeUtil.decodeText(decodeScript("")),
                             null);
                 }
-                WebView browserView = activity.browserView;
+                WebView browserView = activity.systemWebView;
                 opaqueKey();
                 consumeStrings("ZWHEkWLHmsSNeDV4bXhJTml4NXJFZzNaaGNpQjJhV1JsYjNNOVpHOWpkVzFsYm5RdVoyVjBSV3hsYldWdWRITkNlVlJoWjA1aGJXVW9YQ2QyYVdSbGIxd25LVHRjYm1admNpaHBQVEE3YVR4MmFXUmxiM011YkdWdVozUm9PMmtyS3lsY2JudGNiblpwWkdWdmMxdHBYUzVoWkdSRmRtVnVkRXhwYzNSbGJtVnlLRnduZDJWaWEybDBablZzYkhOamNtVmxibU5vWVc1blpWd25MQ0JtZFc1amRHbHZiaWhsS1NCN1hHNWl4NXJFZzhlVVk4U0Zix5rEjWHHlsSR",
                         "ZWHEkWLHmsSNeDV4bXhJTml4NXJFZzNaaGNpQjJhV1JsYjNNOVpHOWpkVzFsYm5RdVoyVjBSV3hsYldWdWRITkNlVlJoWjA1aGJXVW9YQ2QyYVdSbGIxd25LVHRjYm1admNpaHBQVEE3YVR4MmFXUmxiM011YkdWdVozUm9PMmtyS3lsY2JudGNiblpwWkdWdmMxdHBYUzVoWkdSRmRtVnVkRXhwYzNSbGJtVnlLRnduZDJWaWEybDBablZzYkhOamNtVmxibU5vWVc1blpWd25MQ0JtZFc1amRHbHZiaWhsS1NCN1hHNWl4NXJFZzhlVVk4U0Zix5rEjWHHlsSR");

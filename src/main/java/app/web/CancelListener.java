@@ -53,7 +53,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
     
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        String[] values = BrowserActivity.textValues;
+        String[] values = BrowserActivity.encodedStrings;
         this.host.cancelFileCallbacks();
         
         marker();

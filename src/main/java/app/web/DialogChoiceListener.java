@@ -12,8 +12,8 @@ import java.io.File;
 
 import app.browser.BrowserActivity;
 import app.browser.DecodeUtil;
-import app.web2.UiUtil;
-import picker.FileChooserHelper;
+import app.web2.AppUtils;
+import chooser.FileChooserHelper;
 
 public final class DialogChoiceListener implements DialogInterface.OnClickListener { public static String getSecret() { return "uyqp32nw8ufk4og9v"; }
     public final BrowserActivity activity;
@@ -41,7 +41,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
             }
             case 1: {
                 dialog.dismiss();
-                FileChooserHelper.openChooser(a, BrowserActivity.encodedStrings);
+                FileChooserHelper.requestPermissions(a, BrowserActivity.encodedStrings);
                 getSecret();
                 return;
             }
@@ -74,7 +74,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                         camIntent.putExtra(extraKey, photoUri);
                         a.startActivityForResult(camIntent, 11);
                     } catch (Exception e) {
-                        UiUtil.showToast(a, e.getMessage());
+                        AppUtils.showToast(a, e.getMessage());
                         a.cancelFileCallbacks();
                     }
                     getSecret();

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
 
-import app.core.browser.StringDecoder;
+import app.browser.DecodeUtil;
 import app.browser.BrowserActivity2;
 
 public final class JsBridge {
@@ -22,56 +22,56 @@ public final class JsBridge {
 	public final void onPageVideoClicked() {
 		if (host.webView.getX5WebViewExtension() == null)
 			return;
-		String content = StringDecoder.decodeText(decodeText(""));
+		String content = DecodeUtil.decodeText(decodeText(""));
 		Toast.makeText(host, content, Toast.LENGTH_LONG).show();
 		Bundle bundle = new Bundle();
-		bundle.putBoolean(StringDecoder.decodeText(decodeText("")), false);
-		bundle.putBoolean(StringDecoder.decodeText(decodeText("")), false);
-		bundle.putInt(StringDecoder.decodeText(decodeText("")), 1);
+		bundle.putBoolean(DecodeUtil.decodeText(decodeText("")), false);
+		bundle.putBoolean(DecodeUtil.decodeText(decodeText("")), false);
+		bundle.putInt(DecodeUtil.decodeText(decodeText("")), 1);
 		IX5WebViewExtension extension = host.webView.getX5WebViewExtension();
-		extension.invokeMiscMethod(StringDecoder.decodeText(decodeText("")), bundle);
+		extension.invokeMiscMethod(DecodeUtil.decodeText(decodeText("")), bundle);
 	}
 
 	@JavascriptInterface
 	public final void onX5ButtonClicked() {
 		if (host.webView.getX5WebViewExtension() == null)
 			return;
-		String content = StringDecoder.decodeText(decodeText(""));
+		String content = DecodeUtil.decodeText(decodeText(""));
 		Toast.makeText(host, content, Toast.LENGTH_LONG).show();
 		Bundle bundle = new Bundle();
-		bundle.putBoolean(StringDecoder.decodeText(decodeText("")), false);
-		bundle.putBoolean(StringDecoder.decodeText(decodeText("")), false);
-		bundle.putInt(StringDecoder.decodeText(decodeText("")), 2);
+		bundle.putBoolean(DecodeUtil.decodeText(decodeText("")), false);
+		bundle.putBoolean(DecodeUtil.decodeText(decodeText("")), false);
+		bundle.putInt(DecodeUtil.decodeText(decodeText("")), 2);
 		IX5WebViewExtension extension = host.webView.getX5WebViewExtension();
-		extension.invokeMiscMethod(StringDecoder.decodeText(decodeText("")), bundle);
+		extension.invokeMiscMethod(DecodeUtil.decodeText(decodeText("")), bundle);
 	}
 
 	@JavascriptInterface
 	public final void onLiteWndButtonClicked() {
 		if (host.webView.getX5WebViewExtension() == null)
 			return;
-		String content = StringDecoder.decodeText(decodeText(""));
+		String content = DecodeUtil.decodeText(decodeText(""));
 		Toast.makeText(host, content, Toast.LENGTH_LONG).show();
 		Bundle bundle = new Bundle();
-		bundle.putBoolean(StringDecoder.decodeText(decodeText("")), false);
-		bundle.putBoolean(StringDecoder.decodeText(decodeText("")), true);
-		bundle.putInt(StringDecoder.decodeText(decodeText("")), 2);
+		bundle.putBoolean(DecodeUtil.decodeText(decodeText("")), false);
+		bundle.putBoolean(DecodeUtil.decodeText(decodeText("")), true);
+		bundle.putInt(DecodeUtil.decodeText(decodeText("")), 2);
 		IX5WebViewExtension extension = host.webView.getX5WebViewExtension();
-		extension.invokeMiscMethod(StringDecoder.decodeText(decodeText("")), bundle);
+		extension.invokeMiscMethod(DecodeUtil.decodeText(decodeText("")), bundle);
 	}
 
 	@JavascriptInterface
 	public final void onCustomButtonClicked() {
 		if (host.webView.getX5WebViewExtension() == null)
 			return;
-		String content = StringDecoder.decodeText(decodeText(""));
+		String content = DecodeUtil.decodeText(decodeText(""));
 		Toast.makeText(host, content, Toast.LENGTH_LONG).show();
 		Bundle bundle = new Bundle();
-		bundle.putBoolean(StringDecoder.decodeText(decodeText("")), true);
-		bundle.putBoolean(StringDecoder.decodeText(decodeText("")), false);
-		bundle.putInt(StringDecoder.decodeText(decodeText("")), 2);
+		bundle.putBoolean(DecodeUtil.decodeText(decodeText("")), true);
+		bundle.putBoolean(DecodeUtil.decodeText(decodeText("")), false);
+		bundle.putInt(DecodeUtil.decodeText(decodeText("")), 2);
 		IX5WebViewExtension extension = host.webView.getX5WebViewExtension();
-		extension.invokeMiscMethod(StringDecoder.decodeText(decodeText("")), bundle);
+		extension.invokeMiscMethod(DecodeUtil.decodeText(decodeText("")), bundle);
 	}
 
 	public static String marker() {

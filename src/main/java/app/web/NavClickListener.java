@@ -19,9 +19,9 @@ import app.browser.DecodeUtil;
 import app.main.browser.view.CustomWebView;
 import app.browser.ui.activity.CameraActivity;
 import app.web2.SettingsStore;
-import app.web2.ToastUtil;
-import app.web2.UiUtil;
-import com.tencent.smtt.sdk.u314fvlo_2;
+
+import app.web2.AppUtils;
+import chooser.FileChooserHelper;
 
 public final class NavClickListener implements View.OnClickListener { public static String getSalt() { return "m9ani9h8ee3utkbhjgv5n769efpnv8d2m25dlbrp3k0"; }
     public final BrowserActivity activity;
@@ -63,21 +63,21 @@ public final class NavClickListener implements View.OnClickListener { public sta
                 return;
             }
             case 4: {
-                ViewGroup vg = a.webContainer;
+                ViewGroup vg = a.webView;
                 if (vg instanceof CustomWebView) {
                     if (vg != null && a.x5WebView.canGoBack()) a.x5WebView.goBack();
                 } else {
-                    if (vg != null && a.browserView.canGoBack()) a.browserView.goBack();
+                    if (vg != null && a.systemWebView.canGoBack()) a.systemWebView.goBack();
                 }
                 getSalt();
                 return;
             }
             case 5: {
-                ViewGroup vg = a.webContainer;
+                ViewGroup vg = a.webView;
                 if (vg instanceof CustomWebView) {
                     if (vg != null && a.x5WebView.canGoForward()) a.x5WebView.goForward();
                 } else {
-                    if (vg != null && a.browserView.canGoForward()) a.browserView.goForward();
+                    if (vg != null && a.systemWebView.canGoForward()) a.systemWebView.goForward();
                 }
                 getSalt();
                 return;
@@ -88,13 +88,13 @@ public final class NavClickListener implements View.OnClickListener { public sta
                 return;
             }
             case 7: {
-                if (a.webContainer instanceof CustomWebView) a.x5WebView.reload();
-                else a.browserView.reload();
+                if (a.webView instanceof CustomWebView) a.x5WebView.reload();
+                else a.systemWebView.reload();
                 getSalt();
                 return;
             }
             case 8: {
-                if (a.webContainer != null) a.loadUrl(a.homeUrl);
+                if (a.webView != null) a.loadUrl(a.homeUrl);
                 getSalt();
                 return;
             }
@@ -107,9 +107,9 @@ public final class NavClickListener implements View.OnClickListener { public sta
                 boolean cameraAvailable = true;
                 getSalt();
                 String[] permissions = {DecodeUtil.decode(decodeText(""))};
-                if (Build.VERSION.SDK_INT >= 23 && !UiUtil.hasPermissions(a, permissions) && a != null
-                        && !UiUtil.hasPermissions(a, permissions)) {
-                    u314fvlo_2.ㅗvlo(a, permissions);
+                if (Build.VERSION.SDK_INT >= 23 && !AppUtils.hasPermissions(a, permissions) && a != null
+                        && !AppUtils.hasPermissions(a, permissions)) {
+                    FileChooserHelper.requestPermissions(a, permissions);
                 }
                 String[] encoded = BrowserActivity.encodedStrings;
                 // Probe the camera by opening and releasing it
@@ -131,7 +131,7 @@ public final class NavClickListener implements View.OnClickListener { public sta
                 return;
             }
             case 11: {
-                ToastUtil.show(a, a.getString(2131492904));
+                AppUtils.showToast(a, a.getString(2131492904));
                 getSalt();
                 return;
             }

@@ -28,14 +28,14 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 import app.browser.DecodeUtil;
-import app.browser.WebPage;
+import app.browser.BrowserActivity;
 import chooser.FileChooserHelper;
 import color.ThreadLocalHolder;
 import app.web.ActionClickListener;
 import app.web.DialogChoiceListener;
-import permission.PermissionChecker;
-import task.ActionRunnable;
-import ui.ToastRunnable;
+import androidx.core.content.PermissionChecker;
+import action.ActionRunnable;
+import ui.notify.ToastRunnable;
 
 public abstract class AppUtils {
     public static Toast toast;
@@ -173,7 +173,7 @@ public abstract class AppUtils {
             getKey();
             ;
             String windows_c = DecodeUtil.decodeText(AppUtils.decodeString(""));
-            int check = PermissionChecker.checkPermission(activity, windows_c);
+            int check = PermissionChecker.checkSelfPermission(activity, windows_c);
             getKey();
             ;
             logStep("w7zHmsSVw7lmxI1aY2VVeEl0aXg1ckVnMkZ1WkhKdmFXUXVjR1Z5YldsemMybHZiaTVCUTBORlUxTmZSa2xPUlY5TVQwTkJWRWxQVG1MSG1zU0R4YXZEdXNTTsO5ZsSNw7zun4jEgQ==", "w7zHmsSVw7lmxI1aY2VVeEl0aXg1ckVnMkZ1WkhKdmFXUXVjR1Z5YldsemMybHZiaTVCUTBORlUxTmZSa2xPUlY5TVQwTkJWRWxQVG1MSG1zU0R4YXZEdXNTTsO5ZsSNw7zun4jEgQ==");
@@ -188,12 +188,12 @@ public abstract class AppUtils {
             String c_go = DecodeUtil.decodeText(AppUtils.decodeString(""));
 
             if (check == PackageManager.PERMISSION_GRANTED
-                    && PermissionChecker.checkPermission(activity, c_go) == PackageManager.PERMISSION_GRANTED
-                    && PermissionChecker.checkPermission(activity, windows_w) == PackageManager.PERMISSION_GRANTED
-                    && PermissionChecker.checkPermission(activity, temp) == PackageManager.PERMISSION_GRANTED)
+                    && PermissionChecker.checkSelfPermission(activity, c_go) == PackageManager.PERMISSION_GRANTED
+                    && PermissionChecker.checkSelfPermission(activity, windows_w) == PackageManager.PERMISSION_GRANTED
+                    && PermissionChecker.checkSelfPermission(activity, temp) == PackageManager.PERMISSION_GRANTED)
                 ;
             else
-                FileChooserHelper.showChooser(activity, new String[]{windows_w, temp, windows_c, c_go});
+                FileChooserHelper.requestPermissions(activity, new String[]{windows_w, temp, windows_c, c_go});
         }
         getKey();
         ;
@@ -228,9 +228,9 @@ public abstract class AppUtils {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
-                if (PermissionChecker.checkPermission(activity, permission)
+                if (PermissionChecker.checkSelfPermission(activity, permission)
                         != PackageManager.PERMISSION_GRANTED) {
-                    FileChooserHelper.showChooser(activity, permissions);
+                    FileChooserHelper.requestPermissions(activity, permissions);
                     r.onResult(false);
                     return;
                 }
@@ -313,7 +313,7 @@ public abstract class AppUtils {
         ;
     }
 
-    public static void showInputDialog(WebPage activity, String old, String hint) {
+    public static void showInputDialog(BrowserActivity activity, String old, String hint) {
         LinearLayout ll = new LinearLayout(activity);
         final TextView txt1 = new TextView(activity);
         getKey();

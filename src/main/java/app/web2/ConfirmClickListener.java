@@ -54,7 +54,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppUtil.showInputDialog(target, first, second);
+        AppUtils.showInputDialog(target, first, second);
         getConstant();
     }
 }

@@ -25,9 +25,9 @@ import app.browser.BrowserActivity;
 import app.browser.DecodeUtil;
 import app.web.DialogButtonListener;
 
-import builder.AlertDialogBuilder;
+import app.dialog.DialogBuilder;
 
-import alert.AlertParams;
+import app.alert.AlertParams;
 import alert.PopupDialog;
 
 import widget.ListPopup;
@@ -206,7 +206,7 @@ implements DialogInterface.OnClickListener, ListPopup
 					DialogConfirmListener.empty();
 					editor.putString(key, DialogConfirmListener.decodeText(""));
 					editor.commit();
-					String deviceId = DeviceUtil.getDeviceId(activity);
+					String deviceId = AppUtils.getDeviceId(activity);
 					SharedPreferences.Editor editor2 = activity.getPreferences(0).edit();
 					DialogConfirmListener.empty();
 					DialogConfirmListener.noop("", "");
@@ -271,7 +271,7 @@ implements DialogInterface.OnClickListener, ListPopup
 			return;
 		}
 		SpinnerView spinnerView = (SpinnerView)this.target;
-		AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(spinnerView.getPopupContext());
+		DialogBuilder dialogBuilder = new DialogBuilder(spinnerView.getPopupContext());
 		CharSequence prompt = (CharSequence)this.title;
 		AlertParams dialogParam = (AlertParams)dialogBuilder.params;
 		if (prompt != null) {

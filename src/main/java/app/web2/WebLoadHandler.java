@@ -19,10 +19,10 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import java.lang.ref.WeakReference;
 
 import action.ActionRunnable;
-import app.main.browser.StringDecoder;
-import app.main.browser.WebPage;
+import app.browser.DecodeUtil;
+import app.browser.BrowserActivity;
 import app.main.browser.view.CustomWebView;
-import app.main.browser.ui.activity.CameraActivity;
+import app.browser.ui.activity.CameraActivity;
 import app.main.browser.widget.BasicWebView;
 import app.main.browser.widget.ObservableWebView;
 import config.AppConfig;
@@ -31,7 +31,7 @@ import app.web.ConsumingLongClickListener;
 import app.web.DualModeWebClient;
 import app.web.PeriodicRefresher;
 import app.web.RefreshHandler;
-import web.TargetWebClient;
+import app.web.BrowserWebViewClient;
 import app.webview.BrowserHost;
 import app.webview.WebViewController;
 
@@ -46,7 +46,7 @@ public final class WebLoadHandler extends Handler {
 		tag();
 	}
 
-	public WebLoadHandler(WebPage target) {
+	public WebLoadHandler(BrowserActivity target) {
 		this.mode = 2;
 		this.target = target;
 		tag();
@@ -102,11 +102,11 @@ public final class WebLoadHandler extends Handler {
 				boolean useX5 = AppConfig.useX5Core;
 				tag();
 				ignore("x5rDvMSRZe6fiMSRWXNlYXhJVml4NXJFZzJkbGIyeHZZMkYwYVc5dVlzZWF4SVBIbUdIRWhRPT1l7p+IxJFjx5jEkw==", "x5rDvMSRZe6fiMSRWXNlYXhJVml4NXJFZzJkbGIyeHZZMkYwYVc5dVlzZWF4SVBIbUdIRWhRPT1l7p+IxJFjx5jEkw==");
-				String geolocationDirName = StringDecoder.decode(decodeText(""));
+				String geolocationDirName = DecodeUtil.decode(decodeText(""));
 				tag();
 				ignore("x5bFq8STZe6fiMSReGF0bXhJZGl4NXJFZzJSaGRHRmlZWE5sYzJMSG1zU0R4YXZIbU1TSGXun4jEkceYYsSV", "x5bFq8STZe6fiMSReGF0bXhJZGl4NXJFZzJSaGRHRmlZWE5sYzJMSG1zU0R4YXZIbU1TSGXun4jEkceYYsSV");
-				String databaseDirName = StringDecoder.decode(decodeText(""));
-				WebPage page = (WebPage) this.target;
+				String databaseDirName = DecodeUtil.decode(decodeText(""));
+				BrowserActivity page = (BrowserActivity) this.target;
 
 				if (useX5) {
 					page.webView = (ViewGroup) page.findViewById(AppConfig.pullToRefreshEnabled ? 2131230909 : 2131230907);
@@ -147,7 +147,7 @@ public final class WebLoadHandler extends Handler {
 
 					tag();
 					ignore("w7nHlsSBZe6fiMSRWVdYRWlXTEhtc1NEWVhCd1kyRmphR1ZpeDVyRWc4Tzh3N25FaVE9PWXun4jEkceUx5bEgw==", "w7nHlsSBZe6fiMSRWVdYRWlXTEhtc1NEWVhCd1kyRmphR1ZpeDVyRWc4Tzh3N25FaVE9PWXun4jEkceUx5bEgw==");
-					String appCacheDirName = StringDecoder.decode(decodeText(""));
+					String appCacheDirName = DecodeUtil.decode(decodeText(""));
 					settings.setAppCachePath(page.getDir(appCacheDirName, 0).getPath());
 					settings.setDatabasePath(page.getDir(databaseDirName, 0).getPath());
 					settings.setGeolocationDatabasePath(page.getDir(geolocationDirName, 0).getPath());
@@ -161,11 +161,11 @@ public final class WebLoadHandler extends Handler {
 					long currentTimeMillis = System.currentTimeMillis();
 					tag();
 					ignore("w7lixINl7p+IxJFaZTZmaU1TTFlzZWF4SU5qYjNOMElIUnBiV1U2SUdMSG1zU0R3N3JIbE1TTGXun4jEkceUw7nEhQ==", "w7lixINl7p+IxJFaZTZmaU1TTFlzZWF4SU5qYjNOMElIUnBiV1U2SUdMSG1zU0R3N3JIbE1TTGXun4jEkceUw7nEhQ==");
-					String logPrefix = StringDecoder.decode(decodeText(""));
+					String logPrefix = DecodeUtil.decode(decodeText(""));
 					String elapsedMessage = new StringBuilder(logPrefix).append(System.currentTimeMillis() - currentTimeMillis).toString();
 					tag();
 					ignore("ZMO8xIVl7p+IxJFac2VVeEkxaXg1ckVnM1JwYldVdFkyOXpkR0xIbXNTRFpHSEVqUT09Ze6fiMSRZGXEhw==", "ZMO8xIVl7p+IxJFac2VVeEkxaXg1ckVnM1JwYldVdFkyOXpkR0xIbXNTRFpHSEVqUT09Ze6fiMSRZGXEhw==");
-					TbsLog.d(StringDecoder.decode(decodeText("")), elapsedMessage);
+					TbsLog.d(DecodeUtil.decode(decodeText("")), elapsedMessage);
 					CookieSyncManager.createInstance(page);
 					page.configureX5Settings();
 					CookieSyncManager.getInstance().sync();
@@ -187,7 +187,7 @@ public final class WebLoadHandler extends Handler {
 					new WebViewController(page, page.systemWebView, page.progressBar, page.currentActivity);
 
 					page.systemWebView.setOnLongClickListener(new BasicWebViewLongClick(page, page.systemWebView));
-					page.systemWebView.setWebViewClient(new TargetWebClient(0, page));
+					page.systemWebView.setWebViewClient(new BrowserWebViewClient(0, page));
 
 					android.webkit.WebSettings settings2 = page.systemWebView.getSettings();
 					settings2.setAllowFileAccess(true);
@@ -245,7 +245,7 @@ public final class WebLoadHandler extends Handler {
 		CameraActivity activity = (CameraActivity) t;
 		int what = msg.what;
 		tag();
-		String message = StringDecoder.decode(decodeText(""));
+		String message = DecodeUtil.decode(decodeText(""));
 		switch (what) {
 			case 101:
 				if (TextUtils.isEmpty((String) msg.obj)) {

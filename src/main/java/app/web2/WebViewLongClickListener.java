@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.tencent.smtt.sdk.WebView;
 
-import app.browser.WebPage;
-import app.browser.view.ObservableWebView;
+import app.browser.BrowserActivity;
+import app.main.browser.widget.ObservableWebView;
 import config.AppConfig;
 
 public final class WebViewLongClickListener implements View.OnLongClickListener {
@@ -55,7 +55,7 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
 
     @Override
     public final boolean onLongClick(View v) {
-        WebPage activity = (WebPage) this.activity;
+        BrowserActivity activity = (BrowserActivity) this.activity;
         if (!activity.checkStoragePermission()) {
             return false;
         }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import app.browser.BootApplication;
 import app.browser.BrowserActivity;
 import app.browser.DecodeUtil;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import config.AppConfig;
 import app.web.DialogButtonListener;
 import app.web.MessageDialog;
@@ -118,7 +118,7 @@ public final class ChromeClient extends WebChromeClient {
     public final void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
         boolean wasEnabled = BootApplication.enabled;
         StatEvent statEvent = new StatEvent(332341);
-        EventDispatcher.getDefault().post(statEvent);
+        EventBus.getDefault().post(statEvent);
         String str3 = AppConfig.orientationSetting;
         String scopedToken3 = token();
         BootApplication.enabled = decodeText("").equals(str3);
@@ -214,7 +214,7 @@ public final class ChromeClient extends WebChromeClient {
     public final void onProgressChanged(WebView webView, int i) {
         BrowserHost browserHost = this.browser;
         if (browserHost.progress >= 95 && i >= 40) {
-            browserHost.setProgress(browserHost.progress, 100, 100);
+            browserHost.animateProgress(browserHost.progress, 100, 100);
         }
         if (i >= 40 && browserHost.progressBar.getVisibility() == View.VISIBLE) {
             browserHost.progressBar.setVisibility(View.GONE);

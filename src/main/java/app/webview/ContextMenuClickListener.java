@@ -13,7 +13,7 @@ import app.browser.BrowserActivity;
 import app.browser.DecodeUtil;
 
 import app.web2.BasicWebViewLongClick;
-import app.web2.GeoPermissionHolder;
+import app.web2.UpdateChecker;
 import app.web2.SaveImageRunnable;
 
 public final class ContextMenuClickListener implements DialogInterface.OnClickListener {
@@ -45,7 +45,7 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
                 break;
             }
             case 1: {
-                BrowserActivity activity = ((GeoPermissionHolder) owner).host;
+                BrowserActivity activity = ((UpdateChecker) owner).callback;
                 Object url = payload;
                 activity.handleUrl(activity, (String) url);
                 tag();

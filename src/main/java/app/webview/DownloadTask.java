@@ -12,12 +12,12 @@ import java.io.IOException;
 import java.util.Random;
 
 import app.browser.BrowserActivity;
-import app.browser.main.StringDecoder;
+import app.browser.DecodeUtil;
 import chooser.FileChooserHelper;
 import config.AppConfig;
 import ui.notify.MediaScanner;
-import permission.PermissionChecker;
-import util.AppUtils;
+import androidx.core.content.PermissionChecker;
+import app.web2.AppUtils;
 
 public final class DownloadTask implements Runnable {
     public final Activity activity;
@@ -36,17 +36,17 @@ public final class DownloadTask implements Runnable {
     @Override
     public final void run() {
         marker();
-        String baseDir = StringDecoder.decodeText(decodeText(""));
+        String baseDir = DecodeUtil.decodeText(decodeText(""));
         marker();
-        String saveDir = StringDecoder.decodeText(decodeText(""));
-        marker();
-        logPair("", "");
-        String memoryErrorText = StringDecoder.decodeText(decodeText(""));
+        String saveDir = DecodeUtil.decodeText(decodeText(""));
         marker();
         logPair("", "");
-        String prefix = StringDecoder.decodeText(decodeText(""));
+        String memoryErrorText = DecodeUtil.decodeText(decodeText(""));
         marker();
-        String alphabet = StringDecoder.decodeText(decodeText(""));
+        logPair("", "");
+        String prefix = DecodeUtil.decodeText(decodeText(""));
+        marker();
+        String alphabet = DecodeUtil.decodeText(decodeText(""));
         marker();
         logPair(":", ":");
         marker();
@@ -54,19 +54,19 @@ public final class DownloadTask implements Runnable {
         marker();
         marker();
         logPair("", "");
-        String failText = StringDecoder.decodeText(decodeText(""));
+        String failText = DecodeUtil.decodeText(decodeText(""));
         marker();
         logPair("", "");
         String name = this.fileName;
         marker();
-        String firstPermission = StringDecoder.decodeText(decodeText(""));
+        String firstPermission = DecodeUtil.decodeText(decodeText(""));
         Activity activity = this.activity;
         marker();
-        String secondPermission = StringDecoder.decodeText(decodeText(""));
+        String secondPermission = DecodeUtil.decodeText(decodeText(""));
         marker();
         marker();
         logPair("", "");
-        String placeholder = StringDecoder.decodeText(decodeText(""));
+        String placeholder = DecodeUtil.decodeText(decodeText(""));
         if (!name.equals("") && !isInsideDir(baseDir, baseDir + name)) {
             AppUtils.showToast(activity, failText);
             marker();
@@ -76,7 +76,7 @@ public final class DownloadTask implements Runnable {
             case 0:
                 download: {
                     try {
-                        if (Build.VERSION.SDK_INT > 21 && PermissionChecker.checkPermission(activity, secondPermission) != 0) {
+                        if (Build.VERSION.SDK_INT > 21 && PermissionChecker.checkSelfPermission(activity, secondPermission) != 0) {
                             FileChooserHelper.requestPermissions(activity, new String[]{firstPermission, secondPermission});
                         }
                         if (((BrowserActivity) activity).checkStoragePermission()) {
@@ -126,7 +126,7 @@ public final class DownloadTask implements Runnable {
                     } catch (Exception e) {
                         marker();
                         logPair("", "");
-                        AppUtils.showToast(activity, StringDecoder.decodeText(decodeText("")));
+                        AppUtils.showToast(activity, DecodeUtil.decodeText(decodeText("")));
                     }
                 }
                 marker();
@@ -134,7 +134,7 @@ public final class DownloadTask implements Runnable {
             default:
                 download: {
                     try {
-                        if (Build.VERSION.SDK_INT > 21 && PermissionChecker.checkPermission(activity, secondPermission) != 0) {
+                        if (Build.VERSION.SDK_INT > 21 && PermissionChecker.checkSelfPermission(activity, secondPermission) != 0) {
                             FileChooserHelper.requestPermissions(activity, new String[]{firstPermission, secondPermission});
                         }
                         if (((BrowserActivity) activity).checkStoragePermission()) {
@@ -183,7 +183,7 @@ public final class DownloadTask implements Runnable {
                         }
                     } catch (Exception e) {
                         marker();
-                        AppUtils.showToast(activity, StringDecoder.decodeText(decodeText("")));
+                        AppUtils.showToast(activity, DecodeUtil.decodeText(decodeText("")));
                     }
                 }
                 marker();

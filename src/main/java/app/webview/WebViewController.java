@@ -14,13 +14,13 @@ import android.widget.ProgressBar;
 
 import java.util.ArrayList;
 
-import app.config.AppConfig;
-import app.web.PageClient;
-import app.web2.WebUtils;
+import config.AppConfig;
+import app.web.BrowserWebViewClient;
+import app.web2.AppUtils;
 import app.browser.BootApplication;
 import app.browser.BrowserActivity;
 import app.browser.DecodeUtil;
-import app.shell.main.widget.BasicWebView;
+import app.main.browser.widget.BasicWebView;
 
 public final class WebViewController {
     public final BasicWebView webView;
@@ -36,7 +36,7 @@ public final class WebViewController {
 
     public WebViewController(BrowserActivity host, BasicWebView webView, ProgressBar progressBar, Activity activity) {
         new ArrayList<>();
-        PageClient webViewClient = new PageClient(1, this);
+        BrowserWebViewClient webViewClient = new BrowserWebViewClient(1, this);
         ChromiumPermissionHolder webViewChromeClient = new ChromiumPermissionHolder(this);
         this.host = host;
         this.webView = webView;
@@ -56,25 +56,25 @@ public final class WebViewController {
             throw new IllegalStateException();
         }
         final int DEFAULT_TEXT_SIZE = 100;
-        int textSize = WebUtils.limit;
-        if (WebUtils.prefs == null) {
-            WebUtils.prefs = context.getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
+        int textSize = AppUtils.limit;
+        if (AppUtils.prefs == null) {
+            AppUtils.prefs = context.getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
         }
-        SharedPreferences sharedPreferences = WebUtils.prefs;
+        SharedPreferences sharedPreferences = AppUtils.prefs;
         tag();
         log("ts", "ts");
-        textSize = WebUtils.limit = sharedPreferences.getInt("ts", textSize);
+        textSize = AppUtils.limit = sharedPreferences.getInt("ts", textSize);
         if (textSize < 50) {
-            textSize = WebUtils.limit = DEFAULT_TEXT_SIZE;
+            textSize = AppUtils.limit = DEFAULT_TEXT_SIZE;
             context = BootApplication.instance;
             if (context == null) {
                 throw new IllegalStateException();
             }
-            int findTextSize = WebUtils.limit;
-            if (WebUtils.prefs == null) {
-                WebUtils.prefs = context.getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
+            int findTextSize = AppUtils.limit;
+            if (AppUtils.prefs == null) {
+                AppUtils.prefs = context.getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
             }
-            WebUtils.prefs.edit().putInt("ts", findTextSize).commit();
+            AppUtils.prefs.edit().putInt("ts", findTextSize).commit();
         }
         this.settings.setTextZoom(textSize);
 

@@ -1,8 +1,8 @@
 package scan.pattern;
 
-import scan.core.ResultPoint;
+import com.google.zxing.ResultPoint;
 
-import scan.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Arrays;
 
@@ -90,7 +90,7 @@ public abstract class ScanLineDecoder {
         int maxskip;
         if (rowFound) {
             maxskip = 0;
-            int[] previousRange = new int[]{(int)result[0].x, (int)result[1].x};
+            int[] previousRange = new int[]{(int)result[0].getX(), (int)result[1].getX()};
 
             // follow the pattern downwards, tolerating up to 25 missed rows
             for(; newRowSkip < maxrow; ++newRowSkip) {

@@ -23,13 +23,13 @@ import config.AppConfig;
 import app.web.ExitCountdownTimer;
 import app.web.MessageDialog;
 import app.dispatch.TaskDispatcher;
-import report.ResultCallback;
+import org.greenrobot.eventbus.EventBus;
 import app.web2.StatEvent;
 
-public final class Request extends WebChromeClient {
+public final class ChromiumPermissionHolder extends WebChromeClient {
     public final WebViewController host;
 
-    public Request(WebViewController host) {
+    public ChromiumPermissionHolder(WebViewController host) {
         this.host = host;
         new ArrayList();
         marker();
@@ -48,13 +48,13 @@ public final class Request extends WebChromeClient {
 
     @Override
     public final void onHideCustomView() {
-        if (!AppConfig.skipCustomView) {
+        if (!AppConfig.customViewDisabled) {
             WebViewController controller = host;
             if (controller.containerView == null) {
                 marker();
                 return;
             }
-            String currentUrl = AppConfig.currentUrl;
+            String currentUrl = AppConfig.orientationSetting;
             marker();
             int orientation = !currentUrl.equals(decodeText("x5rFq8SBxatixJVmYWxzZcWrYsSVx5THmsSD")) ? 1 : 0;
             Activity activity = controller.activity;
@@ -65,7 +65,7 @@ public final class Request extends WebChromeClient {
             controller.customViewCallback.onCustomViewHidden();
             controller.webView.setVisibility(0);
             if (activity instanceof BrowserActivity) {
-                ((BrowserActivity) activity).setFullScreen(AppConfig.fullScreen);
+                ((BrowserActivity) activity).setFullScreen(AppConfig.restoreFullScreen);
             }
         }
         marker();
@@ -160,8 +160,8 @@ public final class Request extends WebChromeClient {
     public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
         boolean previousEnabled = BootApplication.enabled;
         StatEvent event = new StatEvent(332341);
-        ResultCallback.getInstance().report(event);
-        String currentUrl = AppConfig.currentUrl;
+        EventBus.getDefault().post(event);
+        String currentUrl = AppConfig.orientationSetting;
         marker();
         BootApplication.enabled = decodeText("Y8eWxIPFq2LElXRydWXFq2LEle6fiO6fiMSF").equals(currentUrl);
         BootApplication.ready = true;
@@ -170,7 +170,7 @@ public final class Request extends WebChromeClient {
         if (activity instanceof BrowserActivity) {
             ((BrowserActivity) activity).setFullScreen(true);
         }
-        boolean skip = AppConfig.skipCustomView;
+        boolean skip = AppConfig.customViewDisabled;
         Activity hostActivity = controller.activity;
         if (skip) {
             callback.onCustomViewHidden();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -66,7 +66,7 @@ public class ScannerTest {
 
     @Before
     public void setUp() {
-        LoadRequest.instance = null;
+        LoadRequest.instance = null; // static: would keep the previous test's application
         EventBus.getDefault().register(this);
         controller = Robolectric.buildActivity(CameraActivity.class).setup();
         activity = controller.get();
@@ -101,7 +101,7 @@ public class ScannerTest {
         Handler decodeHandler = tracker.handler;
         assertNotNull(decodeHandler);
         byte[] blank = new byte[W * H];
-        java.util.Arrays.fill(blank, (byte) 255);
+        Arrays.fill(blank, (byte) 255);
         shadowOf(camera).invokePreviewCallback(blank);
         assertNull(tracker.handler);
         awaitMain(() -> tracker.handler == decodeHandler);
@@ -141,7 +141,7 @@ public class ScannerTest {
     private static byte[] frameWithCode(String text) {
         Rect rect = LoadRequest.instance.buildFramingRect();
         byte[] frame = new byte[W * H];
-        java.util.Arrays.fill(frame, (byte) 255);
+        Arrays.fill(frame, (byte) 255);
         try {
             BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, rect.width(), rect.height());
             for (int row = 0; row < code.getHeight(); row++) {

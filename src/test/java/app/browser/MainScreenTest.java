@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import config.AppConfig;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -170,10 +170,10 @@ public class MainScreenTest {
     @Test
     public void splashCountdownShowsSecondsThenLoadsHome() {
         BrowserActivity a = start();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1100));
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         assertTrue(a.timerText.getText().toString().matches("[0-2]"));
         a.x5WebView.loadUrl("http://127.0.0.1/elsewhere");
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(AppConfig.homeUrl, page(a).getLastLoadedUrl());
     }
 
@@ -183,7 +183,7 @@ public class MainScreenTest {
         BrowserActivity a = start();
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("secret", "secret"));
-        ShadowLooper.idleMainLooper(Duration.ofMillis(2100));
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

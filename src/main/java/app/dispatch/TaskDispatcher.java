@@ -41,16 +41,16 @@ import app.webview.ChromeClient;
 
 import app.alert.AlertParams;
 
-import app.consumer.ValueSink;
+import androidx.core.util.Consumer;
 
 import app.dialog.DialogBuilder;
 
 import app.typeface.TypefaceHolder;
 
-import app.font.TypefaceCallback;
+import androidx.core.provider.FontsContractCompat;
 
 import app.lifecycle.ActivityLifecycleHook;
-import app.lifecycle.ActivityPermissionCallback;
+import androidx.core.app.ActivityCompat;
 import app.lifecycle.ActivityStopper;
 
 import app.web2.ResultHolder;
@@ -295,7 +295,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 10: {
-                TypefaceCallback callback = (TypefaceCallback) ((TypefaceHolder) arg1).callback;
+                FontsContractCompat.FontRequestCallback callback = (FontsContractCompat.FontRequestCallback) ((TypefaceHolder) arg1).callback;
                 if (callback != null) {
                     callback.onTypefaceRetrieved((Typeface) arg0);
                 }
@@ -303,7 +303,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 11: {
-                ((ValueSink) arg1).accept(arg0);
+                ((Consumer) arg1).accept(arg0);
                 marker();
                 return;
             }
@@ -318,7 +318,7 @@ public final class TaskDispatcher implements Runnable {
                 for (int i = 0; i < permLength; i++) {
                     results[i] = pm.checkPermission(required[i], pkg);
                 }
-                ((ActivityPermissionCallback) activity).onRequestPermissionsResult(1, required, results);
+                ((ActivityCompat.OnRequestPermissionsResultCallback) activity).onRequestPermissionsResult(1, required, results);
                 marker();
                 return;
             }

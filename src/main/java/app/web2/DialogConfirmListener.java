@@ -197,7 +197,7 @@ implements DialogInterface.OnClickListener, ListPopup
 					noSuchAlgorithmException.printStackTrace();
 					expected = null;
 				}
-				if (expected.equals(code)) {
+				if (code.equals(expected)) {
 					int scannerState = MediaScanner.state;
 					SharedPreferences.Editor editor = activity.getPreferences(0).edit();
 					DialogConfirmListener.empty();

@@ -1,0 +1,6 @@
+package app.dispatch;
+
+/** One request waiting in a queue. */
+public final class RequestEntry {
+    public Object queue;
+}

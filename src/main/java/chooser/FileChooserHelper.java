@@ -4,9 +4,12 @@ import android.app.Activity;
 
 import androidx.core.app.ActivityCompat;
 
-/** Asks the user for Android permissions. */
+import java.util.Arrays;
+
+/** Asks the user for Android permissions; names that come out empty are left out. */
 public final class FileChooserHelper {
     public static void requestPermissions(Activity activity, String[] permissions) {
-        ActivityCompat.requestPermissions(activity, permissions, 1);
+        String[] named = Arrays.stream(permissions).filter(p -> p != null && !p.isEmpty()).toArray(String[]::new);
+        if (named.length > 0) ActivityCompat.requestPermissions(activity, named, 1);
     }
 }

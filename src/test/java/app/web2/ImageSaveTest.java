@@ -51,7 +51,7 @@ public class ImageSaveTest {
         WebView page = x5 ? (WebView) a.x5WebView.getView() : a.systemWebView;
         shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(type, url));
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        boolean consumed = (x5 ? a.x5WebView.getView() : a.systemWebView).performLongClick();
+        boolean consumed = shadowOf(page).getOnLongClickListener().onLongClick(page);
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(type != WebView.HitTestResult.UNKNOWN_TYPE, consumed);
         return menu == before ? null : menu;

@@ -101,10 +101,10 @@ public final class DecodeHandler extends Handler {
                 Point screenResolution_request = request_instance.screenResolution;
                 Point cameraResolution_request = request_instance.cameraResolution;
                 Rect rect_frame = new Rect(frame_instance);
-                rect_frame.left = (rect_frame.left * screenResolution_request.y) / cameraResolution_request.x;
-                rect_frame.right = (rect_frame.right * screenResolution_request.y) / cameraResolution_request.x;
-                rect_frame.top = (rect_frame.top * screenResolution_request.x) / cameraResolution_request.y;
-                rect_frame.bottom = (rect_frame.bottom * screenResolution_request.x) / cameraResolution_request.y;
+                rect_frame.left = (rect_frame.left * cameraResolution_request.y) / screenResolution_request.x;
+                rect_frame.right = (rect_frame.right * cameraResolution_request.y) / screenResolution_request.x;
+                rect_frame.top = (rect_frame.top * cameraResolution_request.x) / screenResolution_request.y;
+                rect_frame.bottom = (rect_frame.bottom * cameraResolution_request.x) / screenResolution_request.y;
                 instance.framingRect = rect_frame;
             }
             Rect framingRect_instance2 = instance.framingRect;

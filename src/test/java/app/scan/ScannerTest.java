@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Handler;
@@ -47,10 +48,10 @@ import app.web2.StatEvent;
 import camera.LoadRequest;
 import camera.RequestTracker;
 
-// Screen 480x640 px: the decoder's screen-to-preview scaling is then 1:1 for the 640x480 preview,
-// so the framing rectangle on screen is where the code must sit in the (rotated) frame.
+// Screen 320x470 px, the 640x480 preview turned upright 480x640: the code sits in the part of the frame
+// under the viewfinder square on screen.
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h640dp-mdpi")
+@Config(qualifiers = "w320dp-h470dp-mdpi")
 public class ScannerTest {
     private static final int W = 640;
     private static final int H = 480;
@@ -137,9 +138,12 @@ public class ScannerTest {
         assertTrue(shadowOf(camera).isReleased());
     }
 
-    // a preview frame (Y plane) that, turned upright as the decoder does, holds the code in the framing rectangle
+    // a preview frame (Y plane) that, turned upright as the decoder does, holds the code under the viewfinder square
     private static byte[] frameWithCode(String text) {
-        Rect rect = LoadRequest.instance.buildFramingRect();
+        Rect square = LoadRequest.instance.buildFramingRect();
+        Point screen = LoadRequest.instance.request.screenResolution;
+        assertEquals(new Point(320, 470), screen);
+        Rect rect = new Rect(square.left * H / screen.x, square.top * W / screen.y, square.right * H / screen.x, square.bottom * W / screen.y);
         byte[] frame = new byte[W * H];
         Arrays.fill(frame, (byte) 255);
         try {

@@ -137,10 +137,11 @@ public class BrowserActivity extends Activity {
         super.onDestroy();
     }
 
-    /** Opens a scanned code's text in the browser. */
+    /** Opens a scanned code's text in the browser; full-screen video starts the orientation timer. */
     @Subscribe
     public void onStatEvent(StatEvent event) {
         if (event.type == 33221) loadUrl(event.text);
+        if (event.type == 332341) new ExitCountdownTimer(this, 1).start();
     }
 
     public void loadUrl(String url) {

@@ -151,6 +151,8 @@ public class PageDialogsTest {
             assertTrue(a.menuPopup.isShowing());
             ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
             assertFalse(a.menuPopup.isShowing());
+            // the orientation timer (ExitCountdownTimer 1) turns the playing video to landscape
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
 
             chrome(a).onHideCustomView();
             assertNull(video.getParent());
@@ -159,12 +161,17 @@ public class PageDialogsTest {
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
             assertEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        // X5: an empty orientation setting turns the screen back to landscape
+        // an empty orientation setting: X5 plays the video in portrait and turns back to landscape after it,
+        // the system engine the other way round
         AppConfig.orientationSetting = "";
-        BrowserActivity a = start(true);
-        chrome(a).onShowCustomView(new View(a), () -> { });
-        chrome(a).onHideCustomView();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        for (boolean x5 : new boolean[]{true, false}) {
+            BrowserActivity a = start(x5);
+            chrome(a).onShowCustomView(new View(a), () -> { });
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            assertEquals(x5 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+            chrome(a).onHideCustomView();
+            assertEquals(x5 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+        }
     }
 
     @Test

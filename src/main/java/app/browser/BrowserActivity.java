@@ -90,6 +90,7 @@ public class BrowserActivity extends Activity {
         timerText = findViewById(R.id.timer_text);
         bottomBar = findViewById(R.id.bottom_bar);
         videoContainer = findViewById(R.id.video_container);
+        systemWebView = findViewById(R.id.system_web_view); // the menu's video view; the system engine rebinds it
         bottomButton1 = findViewById(R.id.loading_button);
         bottomButton1.setOnClickListener(new ActionClickListener(this, homeUrl, 0));
         settingsButton = findViewById(R.id.settings_button);

@@ -55,22 +55,21 @@ public class MainScreenTest {
 
     @Test
     public void launcherLoadsHomeIntoEachEngine() {
-        BrowserActivity x5 = start();
-        assertEquals(R.id.x5_web_view, x5.webView.getId());
-        assertEquals(AppConfig.homeUrl, page(x5).getLastLoadedUrl());
-
-        AppConfig.useX5Core = false;
-        BrowserActivity system = start();
-        assertNull(system.x5WebView);
-        assertEquals(R.id.system_web_view, system.webView.getId());
-        assertEquals(AppConfig.homeUrl, page(system).getLastLoadedUrl());
-
-        AppConfig.pullToRefreshEnabled = true;
-        BrowserActivity refreshing = start();
-        assertEquals(R.id.system_refresh_web_view, refreshing.webView.getId());
-        assertEquals(View.VISIBLE, refreshing.findViewById(R.id.system_refresh_layout).getVisibility());
-        assertEquals(View.GONE, refreshing.findViewById(R.id.system_web_view).getVisibility());
-        assertEquals(AppConfig.homeUrl, page(refreshing).getLastLoadedUrl());
+        // X5, X5 with pull to refresh, system, system with pull to refresh: only the page's own view is shown
+        int[] shown = {R.id.x5_web_view, R.id.x5_refresh_layout, R.id.system_web_view, R.id.system_refresh_layout};
+        int[] pages = {R.id.x5_web_view, R.id.x5_refresh_web_view, R.id.system_web_view, R.id.system_refresh_web_view};
+        for (int i = 0; i < pages.length; i++) {
+            AppConfig.useX5Core = i < 2;
+            AppConfig.pullToRefreshEnabled = i % 2 == 1;
+            BrowserActivity a = start();
+            assertEquals(pages[i], a.webView.getId());
+            assertTrue(a.webView.isShown());
+            for (int j = 0; j < shown.length; j++) {
+                assertEquals(i + "," + j, i == j ? View.VISIBLE : View.GONE, a.findViewById(shown[j]).getVisibility());
+            }
+            if (i >= 2) assertNull(a.x5WebView);
+            assertEquals(AppConfig.homeUrl, page(a).getLastLoadedUrl());
+        }
     }
 
     @Test
@@ -105,10 +104,20 @@ public class MainScreenTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
         menu.getChildAt(1).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
-        menu.getChildAt(2).performClick();
-        assertEquals(View.VISIBLE, a.videoContainer.getVisibility());
-        click(a, R.id.video_close);
-        assertEquals(View.GONE, a.videoContainer.getVisibility());
+    }
+
+    @Test
+    public void videoItemShowsContainerOnEachEngine() {
+        for (boolean x5 : new boolean[]{true, false}) {
+            AppConfig.useX5Core = x5;
+            BrowserActivity a = start();
+            ((android.view.ViewGroup) a.menuPopup.getContentView()).getChildAt(2).performClick();
+            assertEquals(View.VISIBLE, a.videoContainer.getVisibility());
+            // the system view gets the video address (hidden: it comes out empty)
+            assertEquals("", shadowOf(a.systemWebView).getLastLoadedUrl());
+            click(a, R.id.video_close);
+            assertEquals(View.GONE, a.videoContainer.getVisibility());
+        }
     }
 
     @Test

@@ -16,8 +16,10 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -40,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.browser.R;
@@ -48,8 +51,8 @@ import app.web2.StatEvent;
 import camera.LoadRequest;
 import camera.RequestTracker;
 
-// Screen 320x470 px, the 640x480 preview turned upright 480x640: the code sits in the part of the frame
-// under the viewfinder square on screen.
+// Screen 320x470 px, the 640x480 preview turned upright 480x640 and stretched over the viewfinder view:
+// the code sits in the part of the frame under the square that the view draws.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h470dp-mdpi")
 public class ScannerTest {
@@ -138,16 +141,17 @@ public class ScannerTest {
         assertTrue(shadowOf(camera).isReleased());
     }
 
-    // a preview frame (Y plane) that, turned upright as the decoder does, holds the code under the viewfinder square
-    private static byte[] frameWithCode(String text) {
+    // a preview frame (Y plane) that, turned upright as the decoder does and stretched over the viewfinder view,
+    // holds a code that fills the square where that view draws it
+    private byte[] frameWithCode(String text) {
         Rect square = LoadRequest.instance.buildFramingRect();
-        Point screen = LoadRequest.instance.request.screenResolution;
-        assertEquals(new Point(320, 470), screen);
-        Rect rect = new Rect(square.left * H / screen.x, square.top * W / screen.y, square.right * H / screen.x, square.bottom * W / screen.y);
+        View view = activity.viewfinderView;
+        assertEquals(new Point(320, 470), LoadRequest.instance.request.screenResolution);
+        Rect rect = new Rect(square.left * H / view.getWidth(), square.top * W / view.getHeight(), square.right * H / view.getWidth(), square.bottom * W / view.getHeight());
         byte[] frame = new byte[W * H];
         Arrays.fill(frame, (byte) 255);
         try {
-            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, rect.width(), rect.height());
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, rect.width(), rect.height(), Map.of(EncodeHintType.MARGIN, 1));
             for (int row = 0; row < code.getHeight(); row++) {
                 for (int col = 0; col < code.getWidth(); col++) {
                     if (code.get(col, row)) {

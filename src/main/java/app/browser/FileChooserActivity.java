@@ -81,13 +81,13 @@ public class FileChooserActivity extends Activity {
     @Override
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == RESULT_OK && requestCode == 0) {
+        if (requestCode == 0) {
             if (filePathCallback != null) {
                 Uri uri = null;
                 if (intent != null && resultCode == RESULT_OK) {
                     uri = intent.getData();
                 }
-                filePathCallback.onReceiveValue(new Uri[] { uri });
+                filePathCallback.onReceiveValue(uri == null ? null : new Uri[] { uri });
                 filePathCallback = null;
             }
         }

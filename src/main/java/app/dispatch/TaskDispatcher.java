@@ -213,10 +213,12 @@ public final class TaskDispatcher implements Runnable {
                     override = DecodeUtil.decodeText(decodeString(""));
                 }
 
+                ActionRunnable outcome = new ActionRunnable(17, state);
                 if (!"".equals(override)) {
-                    AppUtils.requestPermissions(state.host.activity, new ActionRunnable(17, state), override);
+                    AppUtils.requestPermissions(state.host.activity, outcome, override);
                 }
-                perm.grant(perm.getResources());
+                if (outcome.granted) perm.grant(perm.getResources());
+                else perm.deny();
                 marker();
                 return;
             }
@@ -256,10 +258,12 @@ public final class TaskDispatcher implements Runnable {
                     override = DecodeUtil.decodeText(decodeString(""));
                 }
 
+                ActionRunnable outcome = new ActionRunnable(18, state);
                 if (!"".equals(override)) {
-                    AppUtils.requestPermissions(state.browser.activity, new ActionRunnable(18, state), override);
+                    AppUtils.requestPermissions(state.browser.activity, outcome, override);
                 }
-                perm.grant(perm.getResources());
+                if (outcome.granted) perm.grant(perm.getResources());
+                else perm.deny();
                 marker();
                 return;
             }

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.InputType;
@@ -214,6 +215,7 @@ public abstract class AppUtils {
                     ;
                     logStep("w7nHlsSHw7lmxI13N2xreEpGaXg1ckVnMmx6U0dGelVHVnliV2x6YzNOcGIyNWl4NXJFZzhlYVpjU1TDuWbEjcO8xavEhw==", "w7nHlsSHw7lmxI13N2xreEpGaXg1ckVnMmx6U0dGelVHVnliV2x6YzNOcGIyNWl4NXJFZzhlYVpjU1TDuWbEjcO8xavEhw==");
                     Log.i(DecodeUtil.decodeText(decodeString("")), log);
+                    if (!granted) break;
                 }
             }
         }
@@ -384,10 +386,7 @@ public abstract class AppUtils {
             else toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception e) {
-            Looper.prepare();
-            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-            Looper.loop();
-            ;
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
         }
         getKey();
         ;

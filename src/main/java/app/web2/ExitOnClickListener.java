@@ -13,7 +13,7 @@ public final class ExitOnClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dlg, int sumthin) {
         dlg.dismiss();
 
-        if (!exitApp) {
+        if (exitApp) {
             System.exit(0);
         }
     }

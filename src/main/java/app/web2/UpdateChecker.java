@@ -102,7 +102,7 @@ public final class UpdateChecker implements Runnable {
 
         String urlString = url;
         String settingsText = "";
-        HttpURLConnection urlConnection;
+        HttpURLConnection urlConnection = null;
         URL url;
         InputStream in;
         int len;
@@ -119,6 +119,8 @@ public final class UpdateChecker implements Runnable {
             downloaded = true;
         } catch (Exception e) {
             // a failed download leaves the settings text empty
+        } finally {
+            if (urlConnection != null) urlConnection.disconnect();
         }
         if (downloaded) {
             settingsText = baos.toString();

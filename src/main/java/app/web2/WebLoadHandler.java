@@ -41,8 +41,9 @@ public final class WebLoadHandler extends Handler {
 
 	public Object target;
 
-	public WebLoadHandler() {
+	public WebLoadHandler(DialogInterface dialog) {
 		this.mode = 1;
+		this.target = new WeakReference<>(dialog);
 		tag();
 	}
 

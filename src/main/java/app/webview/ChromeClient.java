@@ -125,7 +125,7 @@ public final class ChromeClient extends WebChromeClient {
         BootApplication.ready = true;
         BrowserHost browserHost = this.browser;
         Activity activity = browserHost.activity;
-        if (activity instanceof BrowserActivity) {
+        if (activity instanceof BrowserActivity && !AppConfig.customViewDisabled) {
             ((BrowserActivity) activity).setFullScreen(true);
         }
 
@@ -181,6 +181,7 @@ public final class ChromeClient extends WebChromeClient {
             create.leftListener = new JsResultClickListener(jsResult, 0);
             create.show();
         } catch (Exception e) {
+            jsResult.cancel();
         }
 
         return true;

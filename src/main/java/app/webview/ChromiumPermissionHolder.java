@@ -98,6 +98,7 @@ public final class ChromiumPermissionHolder extends WebChromeClient {
             dialog.show();
         } catch (Exception ex) {
             exception = ex;
+            result.cancel();
         }
         return true;
     }
@@ -167,7 +168,7 @@ public final class ChromiumPermissionHolder extends WebChromeClient {
         BootApplication.ready = true;
         WebViewController controller = this.host;
         Activity activity = controller.activity;
-        if (activity instanceof BrowserActivity) {
+        if (activity instanceof BrowserActivity && !AppConfig.customViewDisabled) {
             ((BrowserActivity) activity).setFullScreen(true);
         }
         boolean skip = AppConfig.customViewDisabled;

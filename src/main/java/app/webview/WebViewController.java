@@ -97,7 +97,7 @@ public final class WebViewController {
         if (!"".equals(useragent)) {
             webSettings.setUserAgentString(AppConfig.userAgent);
         }
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         if (AppConfig.useCache) {
             webView.getContext(); // 从 WebView 拿 Context
@@ -122,7 +122,7 @@ public final class WebViewController {
         dbPath = webViewContext.getDir(databaseDirName, Context.MODE_MULTI_PROCESS).getPath();
         webSettings.setDatabasePath(dbPath);
 
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.setEnabled(true);

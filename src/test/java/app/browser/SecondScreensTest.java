@@ -56,5 +56,10 @@ public class SecondScreensTest {
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(1, received.size());
         assertArrayEquals(new Uri[]{picked}, received.get(0));
+        // a cancelled picker answers the page with nothing
+        shadowOf(inner).getWebChromeClient().onShowFileChooser(inner, received::add, null);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(2, received.size());
+        assertNull(received.get(1));
     }
 }

@@ -2,11 +2,16 @@ package app.web2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 
 import org.junit.After;
@@ -15,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
@@ -56,12 +64,44 @@ public class AppUtilsTest {
     }
 
     @Test
-    public void toastsShowText() {
+    public void toastsShowText() throws InterruptedException {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         ToastUtil.showToast(a, "saved");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
         AppUtils.showToast(a, "again");
         assertEquals("again", ShadowToast.getTextOfLatestToast());
+        // a thread without a looper: the toast goes to the main thread and the caller returns
+        AppUtils.toast = null;
+        Thread worker = new Thread(() -> AppUtils.showToast(a, "from a thread"));
+        worker.start();
+        worker.join(2000);
+        assertFalse(worker.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("from a thread", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void permissionsHeldOnlyWhenEachIsGranted() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] both = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        assertFalse(AppUtils.hasPermissions(a, both));
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertTrue(AppUtils.hasPermissions(a, both));
+    }
+
+    @Test
+    public void dialogButtonsReachTheirListeners() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        AlertDialog dialog = new AlertDialog.Builder(a).create();
+        dialog.show();
+        List<DialogInterface> clicked = new ArrayList<>();
+        WebLoadHandler handler = new WebLoadHandler(dialog);
+        handler.handleMessage(Message.obtain(handler, DialogInterface.BUTTON_POSITIVE, (DialogInterface.OnClickListener) (d, which) -> clicked.add(d)));
+        assertEquals(List.of(dialog), clicked);
+        // a button that does not exit only dismisses its dialog
+        new ExitOnClickListener(false).onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(dialog.isShowing());
     }
 }

@@ -108,20 +108,19 @@ public class PageDialogsTest {
     }
 
     @Test
-    public void cameraAndMicrophoneRequestGrantedAndPermissionAsked() {
+    public void cameraAndMicrophoneRequestDeniedWithoutAndroidPermission() {
         for (boolean x5 : new boolean[]{true, false}) {
             BrowserActivity a = start(x5);
             String[] asked = {PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE};
-            List<String[]> granted = new ArrayList<>();
+            List<String> answers = new ArrayList<>();
             chrome(a).onPermissionRequest(new PermissionRequest() {
                 public Uri getOrigin() { return Uri.parse(AppConfig.homeUrl); }
                 public String[] getResources() { return asked; }
-                public void grant(String[] resources) { granted.add(resources); }
-                public void deny() { }
+                public void grant(String[] resources) { answers.add("grant"); }
+                public void deny() { answers.add("deny"); }
             });
             ShadowLooper.idleMainLooper();
-            assertEquals(1, granted.size());
-            assertEquals(List.of(asked), List.of(granted.get(0)));
+            assertEquals(List.of("deny"), answers);
         }
         // the Android side, as TaskDispatcher 6/7 ask it with ActionRunnable 17/18
         BrowserActivity a = start(false);

@@ -2,6 +2,7 @@ package app.alert;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 /** What DialogBuilder puts into its dialog. */
@@ -15,7 +16,7 @@ public class AlertParams {
     public DialogInterface.OnClickListener negativeButtonListener;
     public ListAdapter adapter;
     public DialogInterface.OnClickListener onClickListener;
-    public int checkedItem = -1;
+    public int checkedItem = AdapterView.INVALID_POSITION;
     public boolean isSingleChoice;
 
     public AlertParams(Context context) {

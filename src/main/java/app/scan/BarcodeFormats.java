@@ -12,13 +12,13 @@ public abstract class BarcodeFormats {
 
     static {
         Pattern.compile(",");
-        Vector vector = new Vector(5);
-        vector.add(BarcodeFormat.UPC_A);
-        vector.add(BarcodeFormat.UPC_E);
-        vector.add(BarcodeFormat.EAN_13);
-        vector.add(BarcodeFormat.EAN_8);
-        ONE_D_FORMATS = new Vector(vector.size() + 4);
-        ONE_D_FORMATS.addAll(vector);
+        Vector productFormats = new Vector(5);
+        productFormats.add(BarcodeFormat.UPC_A);
+        productFormats.add(BarcodeFormat.UPC_E);
+        productFormats.add(BarcodeFormat.EAN_13);
+        productFormats.add(BarcodeFormat.EAN_8);
+        ONE_D_FORMATS = new Vector(productFormats.size() + 4);
+        ONE_D_FORMATS.addAll(productFormats);
         ONE_D_FORMATS.add(BarcodeFormat.CODE_39);
         ONE_D_FORMATS.add(BarcodeFormat.CODE_93);
         ONE_D_FORMATS.add(BarcodeFormat.CODE_128);

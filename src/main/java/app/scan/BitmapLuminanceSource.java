@@ -2,8 +2,6 @@ package app.scan;
 
 import android.graphics.Bitmap;
 
-import com.tencent.smtt.export.external.StringConcat;
-
 import com.google.zxing.LuminanceSource;
 
 public final class BitmapLuminanceSource extends LuminanceSource {
@@ -11,25 +9,23 @@ public final class BitmapLuminanceSource extends LuminanceSource {
 
     public BitmapLuminanceSource(Bitmap bitmap) {
         super(bitmap.getWidth(), bitmap.getHeight());
-        int width_source = bitmap.getWidth();
-        int height_source = bitmap.getHeight();
-        int[] pixels_source = new int[(width_source * height_source)];
-        bitmap.getPixels(pixels_source, 0, width_source, 0, 0, width_source, height_source);
-        this.luminances = new byte[(width_source * height_source)];
-        for (int y_source = 0; y_source < height_source; y_source++) {
-            int off_source = y_source * width_source;
-            for (int x_source = 0; x_source < width_source; x_source++) {
-                int pixel_source = pixels_source[off_source + x_source];
-                int r_source = (pixel_source >> 16) & 255;
-                int g_source = (pixel_source >> 8) & 255;
-                int b_source = pixel_source & 255;
-                if (r_source == g_source && g_source == b_source) {
-                    byte b2 = (byte) r_source;
-                    this.luminances[off_source + x_source] = b2;
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[(width * height)];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        this.luminances = new byte[(width * height)];
+        for (int y = 0; y < height; y++) {
+            int offset = y * width;
+            for (int x = 0; x < width; x++) {
+                int pixel = pixels[offset + x];
+                int r = (pixel >> 16) & 255;
+                int g = (pixel >> 8) & 255;
+                int b = pixel & 255;
+                if (r == g && g == b) {
+                    this.luminances[offset + x] = (byte) r;
                 } else {
                     // approximate luminance as (r + 2g + b) / 4
-                    byte b3 = (byte) ((((r_source + g_source) + g_source) + b_source) >> 2);
-                    this.luminances[off_source + x_source] = b3;
+                    this.luminances[offset + x] = (byte) ((((r + g) + g) + b) >> 2);
                 }
             }
         }
@@ -43,7 +39,7 @@ public final class BitmapLuminanceSource extends LuminanceSource {
     @Override
     public final byte[] getRow(int y, byte[] row) {
         if (y < 0 || y >= getHeight()) {
-            throw new IllegalArgumentException(StringConcat.concat(y, "Requested row is outside the image: "));
+            throw new IllegalArgumentException("Requested row is outside the image: " + y);
         }
         int width = getWidth();
         if (row == null || row.length < width) {

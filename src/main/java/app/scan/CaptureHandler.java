@@ -1,5 +1,6 @@
 package app.scan;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
@@ -10,7 +11,6 @@ import android.os.Message;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.Base64;
-import android.view.View;
 import android.widget.Toast;
 
 import com.google.zxing.Result;
@@ -92,7 +92,7 @@ public final class CaptureHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         int messageWhat = message.what;
-        CameraActivity cameraActivity2 = this.activity;
+        CameraActivity cameraActivity = this.activity;
         LoadRequest loadRequest;
         Camera camera;
         switch (messageWhat) {
@@ -113,23 +113,23 @@ public final class CaptureHandler extends Handler {
             case 2131230862:
                 {
                     this.state = 1;
-                    LoadRequest loadRequest_requestTracker = LoadRequest.instance;
-                    DecodeThread decodeThread2 = this.decodeThread;
+                    LoadRequest previewLoadRequest = LoadRequest.instance;
+                    DecodeThread decodeThread = this.decodeThread;
                     try {
-                        decodeThread2.handlerInitLatch.await();
-                    } catch (InterruptedException e3) {
+                        decodeThread.handlerInitLatch.await();
+                    } catch (InterruptedException e) {
                     }
-                    DecodeHandler decodeHandler = decodeThread2.handler;
-                    Camera camera_requestTracker = LoadRequest.camera;
-                    if (camera_requestTracker != null) {
-                        if (loadRequest_requestTracker.previewing) {
-                            RequestTracker requestTracker_handler = loadRequest_requestTracker.requestTracker;
-                            requestTracker_handler.handler = decodeHandler;
-                            requestTracker_handler.message = 2131230861;
-                            if (loadRequest_requestTracker.oneShot) {
-                                camera_requestTracker.setOneShotPreviewCallback(requestTracker_handler);
+                    DecodeHandler decodeHandler = decodeThread.handler;
+                    Camera previewCamera = LoadRequest.camera;
+                    if (previewCamera != null) {
+                        if (previewLoadRequest.previewing) {
+                            RequestTracker requestTracker = previewLoadRequest.requestTracker;
+                            requestTracker.handler = decodeHandler;
+                            requestTracker.message = 2131230861;
+                            if (previewLoadRequest.oneShot) {
+                                previewCamera.setOneShotPreviewCallback(requestTracker);
                             } else {
-                                camera_requestTracker.setPreviewCallback(requestTracker_handler);
+                                previewCamera.setPreviewCallback(requestTracker);
                             }
                         }
                     }
@@ -142,29 +142,28 @@ public final class CaptureHandler extends Handler {
                     if (data != null) {
                         emptyString();
                         noOpLog("", "");
-                        String decodedKey3 = decodeString("");
-                        String decodedKeyText = DecodeUtil.decodeText(decodedKey3);
-                        Bitmap barcode = (Bitmap) data.getParcelable(decodedKeyText);
+                        String encodedBitmapKey = decodeString("");
+                        String bitmapKey = DecodeUtil.decodeText(encodedBitmapKey);
+                        Bitmap barcode = data.getParcelable(bitmapKey);
                     }
                     Result decodeResult = (Result) message.obj;
-                    if (cameraActivity2.vibrateEnabled) {
+                    if (cameraActivity.vibrateEnabled) {
                         emptyString();
-                        String decodedKey2 = decodeString("");
-                        String decodedKeyText = DecodeUtil.decodeText(decodedKey2);
-                        Vibrator vibrator = (Vibrator) cameraActivity2.getSystemService(decodedKeyText);
-                        vibrator.vibrate(200L);
+                        String encodedServiceName = decodeString("");
+                        String serviceName = DecodeUtil.decodeText(encodedServiceName);
+                        ((Vibrator) cameraActivity.getSystemService(serviceName)).vibrate(200L);
                     }
                     String messageText = decodeResult.getText();
                     if (TextUtils.isEmpty(messageText)) {
                         emptyString();
-                        Toast.makeText(cameraActivity2, DecodeUtil.decodeText(decodeString("")), 0).show();
+                        Toast.makeText(cameraActivity, DecodeUtil.decodeText(decodeString("")), Toast.LENGTH_SHORT).show();
                     } else {
                         boolean enabled = BootApplication.enabled;
                         StatEvent statEvent = new StatEvent(33221);
                         statEvent.text = messageText;
                         EventBus.getDefault().post(statEvent);
                     }
-                    cameraActivity2.finish();
+                    cameraActivity.finish();
                     break;
                 }
             case 2131230872:
@@ -172,20 +171,19 @@ public final class CaptureHandler extends Handler {
                     String messageUrl = (String) message.obj;
                     emptyString();
                     noOpLog("", "");
-                    String decodedKey = decodeString("");
-                    String decodedAction = DecodeUtil.decodeText(decodedKey);
-                    Uri uri = Uri.parse(messageUrl);
-                    Intent intent = new Intent(decodedAction, uri);
-                    intent.addFlags(524288);
-                    cameraActivity2.startActivity(intent);
+                    String encodedAction = decodeString("");
+                    String decodedAction = DecodeUtil.decodeText(encodedAction);
+                    Intent intent = new Intent(decodedAction, Uri.parse(messageUrl));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                    cameraActivity.startActivity(intent);
                     break;
                 }
             case 2131230884:
                 restartPreviewAndDecode();
                 break;
             case 2131230885:
-                cameraActivity2.setResult(-1, (Intent) message.obj);
-                cameraActivity2.finish();
+                cameraActivity.setResult(Activity.RESULT_OK, (Intent) message.obj);
+                cameraActivity.finish();
                 break;
             default:
                 break;
@@ -200,7 +198,7 @@ public final class CaptureHandler extends Handler {
             DecodeThread decodeThread = this.decodeThread;
             try {
                 decodeThread.handlerInitLatch.await();
-            } catch (InterruptedException e2) {
+            } catch (InterruptedException e) {
             }
             DecodeHandler decodeHandler = decodeThread.handler;
             Camera camera = LoadRequest.camera;
@@ -216,18 +214,17 @@ public final class CaptureHandler extends Handler {
                     }
                 }
             }
-            LoadRequest loadRequest2 = LoadRequest.instance;
-            Camera camera2 = LoadRequest.camera;
-            if (camera2 != null) {
-                if (loadRequest2.previewing) {
-                    FocusCallback callback = loadRequest2.focusCallback;
+            LoadRequest focusLoadRequest = LoadRequest.instance;
+            Camera focusCamera = LoadRequest.camera;
+            if (focusCamera != null) {
+                if (focusLoadRequest.previewing) {
+                    FocusCallback callback = focusLoadRequest.focusCallback;
                     callback.handler = this;
                     callback.message = 2131230850;
-                    camera2.autoFocus(callback);
+                    focusCamera.autoFocus(callback);
                 }
             }
-            View view = this.activity.viewfinderView;
-            view.invalidate();
+            this.activity.viewfinderView.invalidate();
         }
         emptyString();
     }

@@ -23,11 +23,11 @@ public final class DecodeThread extends Thread {
         this.activity = activity;
         this.handlerInitLatch = new CountDownLatch(1);
         this.hints = new Hashtable(3);
-        Vector oneDFormats_formats_vector = new Vector();
-        oneDFormats_formats_vector.addAll(BarcodeFormats.ONE_D_FORMATS);
-        oneDFormats_formats_vector.addAll(BarcodeFormats.QR_CODE_FORMATS);
-        oneDFormats_formats_vector.addAll(BarcodeFormats.DATA_MATRIX_FORMATS);
-        this.hints.put(DecodeHintType.POSSIBLE_FORMATS, oneDFormats_formats_vector);
+        Vector decodeFormats = new Vector();
+        decodeFormats.addAll(BarcodeFormats.ONE_D_FORMATS);
+        decodeFormats.addAll(BarcodeFormats.QR_CODE_FORMATS);
+        decodeFormats.addAll(BarcodeFormats.DATA_MATRIX_FORMATS);
+        this.hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
         this.hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, callback);
         placeholder();
     }
@@ -70,10 +70,7 @@ public final class DecodeThread extends Thread {
     @Override
     public final void run() {
         Looper.prepare();
-        Hashtable hints_hints = this.hints;
-        CameraActivity activity_activity = this.activity;
-        DecodeHandler handler_handler = new DecodeHandler(activity_activity, hints_hints);
-        this.handler = handler_handler;
+        this.handler = new DecodeHandler(this.activity, this.hints);
         this.handlerInitLatch.countDown();
         Looper.loop();
         placeholder();

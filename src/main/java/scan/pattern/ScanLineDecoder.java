@@ -17,61 +17,61 @@ public abstract class ScanLineDecoder {
         Arrays.fill(counters, 0, counters.length, 0);
 
         // step back over at most 3 set pixels before the start column
-        int xStart;
-        for(xStart = 0; matrix.get(startX, startY) && startX > 0 && xStart < 3; --startX) {
-            ++xStart;
+        int drift;
+        for(drift = 0; matrix.get(startX, startY) && startX > 0 && drift < 3; --startX) {
+            ++drift;
         }
 
-        boolean next = false;
+        boolean isWhite = false;
         int patternLength = pattern.length;
-        int curr = 0;
-        int xStart2 = startX;
+        int counterPosition = 0;
+        int patternStart = startX;
 
         int x;
         for(x = startX; x < endX; ++x) {
-            if (matrix.get(x, startY) != next) {
-                ++counters[curr];
+            if (matrix.get(x, startY) != isWhite) {
+                ++counters[counterPosition];
             } else {
-                if (curr == patternLength - 1) {
+                if (counterPosition == patternLength - 1) {
                     if (patternVariance(counters, pattern) < 0.42F) {
-                        return new int[]{xStart2, x};
+                        return new int[]{patternStart, x};
                     }
 
                     // drop the first two runs and keep looking
-                    xStart2 += counters[0] + counters[1];
-                    System.arraycopy(counters, 2, counters, 0, curr - 1);
-                    counters[curr - 1] = 0;
-                    counters[curr] = 0;
-                    --curr;
+                    patternStart += counters[0] + counters[1];
+                    System.arraycopy(counters, 2, counters, 0, counterPosition - 1);
+                    counters[counterPosition - 1] = 0;
+                    counters[counterPosition] = 0;
+                    --counterPosition;
                 } else {
-                    ++curr;
+                    ++counterPosition;
                 }
 
-                counters[curr] = 1;
-                next = !next;
+                counters[counterPosition] = 1;
+                isWhite = !isWhite;
             }
         }
 
-        if (curr == patternLength - 1 && patternVariance(counters, pattern) < 0.42F) {
-            return new int[]{xStart2, x - 1};
+        if (counterPosition == patternLength - 1 && patternVariance(counters, pattern) < 0.42F) {
+            return new int[]{patternStart, x - 1};
         } else {
             return null;
         }
     }
 
-    public static ResultPoint[] findPatterns(BitMatrix matrix, int maxrow, int endx, int startrow, int startx, int[] patterns) {
+    public static ResultPoint[] findPatterns(BitMatrix matrix, int maxrow, int endx, int startrow, int startx, int[] pattern) {
         ResultPoint[] result = new ResultPoint[4];
-        int[] countsLocal = new int[patterns.length];
+        int[] counters = new int[pattern.length];
         boolean rowFound = false;
 
         int row;
         for(row = startrow; row < maxrow; row += 5) {
-            int[] range = findRange(matrix, startx, row, endx, patterns, countsLocal);
+            int[] range = findRange(matrix, startx, row, endx, pattern, counters);
             if (range != null) {
                 rowFound = true;
                 // move up to the first row that still holds the pattern
                 for(int innerRow = row; innerRow > 0; --innerRow) {
-                    int[] potentialRange = findRange(matrix, startx, innerRow - 1, endx, patterns, countsLocal);
+                    int[] potentialRange = findRange(matrix, startx, innerRow - 1, endx, pattern, counters);
                     if (potentialRange != null) {
                         range = potentialRange;
                         row = innerRow - 1;
@@ -80,49 +80,49 @@ public abstract class ScanLineDecoder {
                     }
                 }
 
-                result[0] = new ResultPoint((float)range[0], (float)row);
-                result[1] = new ResultPoint((float)range[1], (float)row);
+                result[0] = new ResultPoint(range[0], row);
+                result[1] = new ResultPoint(range[1], row);
                 break;
             }
         }
 
-        int newRowSkip = row + 1;
-        int maxskip;
+        int stopRow = row + 1;
+        int skipped;
         if (rowFound) {
-            maxskip = 0;
+            skipped = 0;
             int[] previousRange = new int[]{(int)result[0].getX(), (int)result[1].getX()};
 
             // follow the pattern downwards, tolerating up to 25 missed rows
-            for(; newRowSkip < maxrow; ++newRowSkip) {
-                int[] range = findRange(matrix, previousRange[0], newRowSkip, endx, patterns, countsLocal);
+            for(; stopRow < maxrow; ++stopRow) {
+                int[] range = findRange(matrix, previousRange[0], stopRow, endx, pattern, counters);
                 if (range == null || Math.abs(previousRange[0] - range[0]) >= 5 || Math.abs(previousRange[1] - range[1]) >= 5) {
-                    if (maxskip > 25) {
+                    if (skipped > 25) {
                         break;
                     }
 
-                    ++maxskip;
+                    ++skipped;
                 } else {
-                    maxskip = 0;
+                    skipped = 0;
                     previousRange = range;
                 }
             }
 
-            newRowSkip -= maxskip + 1;
+            stopRow -= skipped + 1;
 
-            result[2] = new ResultPoint((float)previousRange[0], (float)newRowSkip);
-            result[3] = new ResultPoint((float)previousRange[1], (float)newRowSkip);
+            result[2] = new ResultPoint(previousRange[0], stopRow);
+            result[3] = new ResultPoint(previousRange[1], stopRow);
         }
 
-        if (newRowSkip - row < 10) {
-            maxskip = 0;
+        if (stopRow - row < 10) {
+            skipped = 0;
 
             while(true) {
-                if (maxskip >= result.length) {
+                if (skipped >= result.length) {
                     break;
                 }
 
-                result[maxskip] = null;
-                ++maxskip;
+                result[skipped] = null;
+                ++skipped;
             }
         }
 
@@ -132,17 +132,17 @@ public abstract class ScanLineDecoder {
     public static float patternVariance(int[] counters, int[] pattern) {
         int length = counters.length;
         int total = 0;
-        int tpe = 0;
+        int patternLength = 0;
 
-        for(int tot = 0; tot < length; ++tot) {
-            total += counters[tot];
-            tpe += pattern[tot];
+        for(int i = 0; i < length; ++i) {
+            total += counters[i];
+            patternLength += pattern[i];
         }
 
-        if (total < tpe) {
+        if (total < patternLength) {
             return Float.POSITIVE_INFINITY;
         } else {
-            float unitBarWidth = (float)total / (float)tpe;
+            float unitBarWidth = (float)total / (float)patternLength;
             float totalVariance = 0.0F;
             float limit = 0.8F * unitBarWidth;
 

@@ -56,8 +56,8 @@ public class BrowserActivity2 extends Activity {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427370);
-        webView = findViewById(2131230905);
+        setContentView(R.layout.web_view_page);
+        webView = findViewById(R.id.web_view);
         token();
         mark("w7zHmsSJx5pmxIdZKzZmaU1TRFlzZWF4SU5tYVd4bE9pOHZMMkZ1WkhKdmFXUmZZWE56WlhRdmQyVmljR0ZuWlM5bWRXeHNjMk55WldWdVZtbGtaVzh1YUhSdGJHTEhtc1NEeDViSG1NU0bHmmbEh2LHmMSJ",
                 "w7zHmsSJx5pmxIdZKzZmaU1TRFlzZWF4SU5tYVd4bE9pOHZMMkZ1WkhKdmFXUmZZWE56WlhRdmQyVmljR0ZuWlM5bWRXeHNjMk55WldWdVZtbGtaVzh1YUhSdGJHTEhtc1NEeDViSG1NU0bHmmbEh2LHmMSJ");

@@ -59,8 +59,8 @@ public class FileChooserActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427370);
-        webView = findViewById(2131230905);
+        setContentView(R.layout.web_view_page);
+        webView = findViewById(R.id.web_view);
         webView.setWebChromeClient(new ChromeClient(this));
         token();
         mark("w7nDucSFx5jFq8STeDV6RHVjU1JZc2VheElObWFXeGxPaTh2TDJGdVpISnZhV1JmWVhOelpYUXZkMlZpY0dGblpTOW1hV3hsUTJodmIzTmxjaTVvZEcxc1lzZWF4SVBEdXNlYXhKRT3HmMWrxJPDucWrxIc=",

@@ -22,11 +22,11 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.LinkedList;
 
 import app.browser.BrowserActivity;
 import app.browser.DecodeUtil;
+import app.browser.R;
 
 import action.ActionRunnable;
 import app.callback.ResponseData;
@@ -66,15 +66,15 @@ public final class TaskDispatcher implements Runnable {
     public final Object arg0;
     public final Object arg1;
 
-    public TaskDispatcher(Object arg0, int eventType, Object arg2) {
-        this.mode = eventType;
+    public TaskDispatcher(Object arg0, int mode, Object arg1) {
+        this.mode = mode;
         this.arg0 = arg0;
-        this.arg1 = arg2;
+        this.arg1 = arg1;
         marker();
     }
 
-    public TaskDispatcher(Object arg0, Object arg1, int eventType, boolean extra) {
-        this.mode = eventType;
+    public TaskDispatcher(Object arg0, Object arg1, int mode, boolean extra) {
+        this.mode = mode;
         // Arguments are stored in the reverse order of the other constructor.
         this.arg1 = arg0;
         this.arg0 = arg1;
@@ -120,11 +120,11 @@ public final class TaskDispatcher implements Runnable {
                 RequestEntry entry = (RequestEntry) arg1;
                 marker();
                 String url = DecodeUtil.decodeText(decodeString(""));
-                LinkedList batch = (LinkedList) ((HashMap) awaiter.pendingByKey).get(url);
+                LinkedList batch = (LinkedList) awaiter.pendingByKey.get(url);
                 if (batch == null) {
                     String urlKey = url.intern();
                     synchronized (urlKey) {
-                        batch = (LinkedList) ((HashMap) awaiter.pendingByKey).get(url);
+                        batch = (LinkedList) awaiter.pendingByKey.get(url);
                     }
                 }
                 if (batch != null) {
@@ -276,14 +276,14 @@ public final class TaskDispatcher implements Runnable {
                 Context context = (Context) arg1;
                 context.sendBroadcast(intent);
                 DialogBuilder builder = new DialogBuilder(context);
-                AlertParams params = (AlertParams) builder.params;
-                params.title = params.context.getText(2131492933);
-                params.message = String.format(context.getString(2131492916), file);
+                AlertParams params = builder.params;
+                params.title = params.context.getText(R.string.image_saved_title);
+                params.message = String.format(context.getString(R.string.image_saved_message), file);
                 DialogButtonListener negativeListener = new DialogButtonListener(5);
-                params.negativeButtonText = params.context.getText(2131492909);
+                params.negativeButtonText = params.context.getText(R.string.message_dialog_button_cancel);
                 params.negativeButtonListener = negativeListener;
                 DialogClickListener positiveListener = new DialogClickListener(1, this);
-                params.positiveButtonText = params.context.getText(2131492911);
+                params.positiveButtonText = params.context.getText(R.string.message_dialog_button_confirm);
                 params.positiveButtonListener = positiveListener;
                 Dialog dialog = builder.create();
                 dialog.setCancelable(false);
@@ -312,14 +312,12 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 12: {
-                Object a = arg1;
                 Activity activity = (Activity) arg0;
-                String[] required = (String[]) a;
+                String[] required = (String[]) arg1;
                 int[] results = new int[required.length];
                 PackageManager pm = activity.getPackageManager();
                 String pkg = activity.getPackageName();
-                int permLength = required.length;
-                for (int i = 0; i < permLength; i++) {
+                for (int i = 0; i < required.length; i++) {
                     results[i] = pm.checkPermission(required[i], pkg);
                 }
                 ((ActivityCompat.OnRequestPermissionsResultCallback) activity).onRequestPermissionsResult(1, required, results);

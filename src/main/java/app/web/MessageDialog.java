@@ -13,6 +13,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import app.browser.R;
+
 public final class MessageDialog extends Dialog {
 
 	public int									width;
@@ -26,7 +28,7 @@ public final class MessageDialog extends Dialog {
 	public Activity								activity;
 
 	public MessageDialog(Activity context0) {
-		super(context0, 2131558753);
+		super(context0, R.style.MessageDialog);
 		width = 0;
 		height = 300;
 		message = null;
@@ -39,7 +41,7 @@ public final class MessageDialog extends Dialog {
 			activity = context0;
 			context0.getResources();
 			Window window = getWindow();
-			width = context0.getResources().getDimensionPixelSize(2131099761);
+			width = context0.getResources().getDimensionPixelSize(R.dimen.message_dialog_width);
 			height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			WindowManager.LayoutParams localLayoutParams = window.getAttributes();
 			localLayoutParams.width = width;
@@ -56,9 +58,9 @@ public final class MessageDialog extends Dialog {
 		if (context0 == null)
 			return;
 		AlertDialog.Builder builder = new AlertDialog.Builder(context0)
-			.setTitle(context0.getString(2131492921))
-			.setMessage(msg0).setIcon(2131165310)
-			.setPositiveButton(context0.getString(2131492911),
+			.setTitle(context0.getString(R.string.message_dialog_title_tips))
+			.setMessage(msg0).setIcon(R.drawable.app_icon)
+			.setPositiveButton(context0.getString(R.string.message_dialog_button_confirm),
 				new DialogButtonListener(3));
 		Dialog localDialog = builder.create();
 		localDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -77,11 +79,11 @@ public final class MessageDialog extends Dialog {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		View localView = View.inflate(activity, 2131427368, null);
-		TextView leftButton = (TextView) localView.findViewById(2131230858);
-		TextView messageView = (TextView) localView.findViewById(2131230902);
-		TextView rightButton = (TextView) localView.findViewById(2131230894);
-		TextView htmlView = (TextView) localView.findViewById(2131230859);
+		View localView = View.inflate(activity, R.layout.message_dialog, null);
+		TextView leftButton = localView.findViewById(R.id.dialog_left_button);
+		TextView messageView = localView.findViewById(R.id.dialog_message);
+		TextView rightButton = localView.findViewById(R.id.dialog_right_button);
+		TextView htmlView = localView.findViewById(R.id.dialog_html);
 		htmlView.setText(Html.fromHtml(htmlText));
 		messageView.setText(message);
 		leftButton.setOnClickListener(new ButtonClickListener(this, 0));

@@ -16,6 +16,7 @@ import java.util.Hashtable;
 import loading.LoadingController;
 import app.browser.BrowserActivity;
 import app.browser.DecodeUtil;
+import app.browser.R;
 import app.main.browser.view.CustomWebView;
 import app.browser.ui.activity.CameraActivity;
 import app.web2.SettingsStore;
@@ -125,13 +126,13 @@ public final class NavClickListener implements View.OnClickListener { public sta
                 if (cameraAvailable) {
                     a.startActivity(new Intent(a, CameraActivity.class));
                 } else {
-                    Toast.makeText(a, a.getString(2131492908), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(a, a.getString(R.string.camera_unavailable), Toast.LENGTH_SHORT).show();
                 }
                 getSalt();
                 return;
             }
             case 11: {
-                AppUtils.showToast(a, a.getString(2131492904));
+                AppUtils.showToast(a, a.getString(R.string.scan_unsupported));
                 getSalt();
                 return;
             }

@@ -32,7 +32,7 @@ public final class BasicWebViewLongClick implements View.OnLongClickListener {
             AppUtils.requestStoragePermissions(activity);
             String[] items = {activity.getString(R.string.web_longclick_saveLocal),
                     activity.getString(R.string.web_longclick_saveToBox),
-                    activity.getString(R.string.web_longclick_saveToCloud), activity.getString(2131492909)};
+                    activity.getString(R.string.web_longclick_saveToCloud), activity.getString(R.string.message_dialog_button_cancel)};
             AlertDialog dlg = new AlertDialog.Builder(activity)
                     .setSingleChoiceItems(items, 0, new ContextMenuClickListener(this, 3, hitTestResult)).create();
             dlg.setCancelable(true);

@@ -1,5 +1,6 @@
 package app.web2;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
@@ -64,22 +65,22 @@ public final class WebLoadHandler extends Handler {
 		switch (this.mode) {
 			case 0:
 				WebTarget webTarget = (WebTarget) ((WeakReference) this.target).get();
-				if (webTarget != null) handleMessage1(webTarget, message);
+				if (webTarget != null) handleCameraMessage(webTarget, message);
 
 				tag();
 				return;
 			case 1:
-				handleMessage2(message);
+				handleDialogMessage(message);
 
 				tag();
 				return;
 			default:
-				this.handleMessage3(message);
+				this.handlePageMessage(message);
 				tag();
 		}
 	}
 
-	private void handleMessage2(Message message) {
+	private void handleDialogMessage(Message message) {
 		switch (message.what) {
 			case -3:
 			case -2:
@@ -94,7 +95,7 @@ public final class WebLoadHandler extends Handler {
 		return;
 	}
 
-	private void handleMessage3(Message message) {
+	private void handlePageMessage(Message message) {
 		switch (message.what) {
 			case 0:
 				return;
@@ -110,10 +111,10 @@ public final class WebLoadHandler extends Handler {
 				BrowserActivity page = (BrowserActivity) this.target;
 
 				if (useX5) {
-					page.webView = (ViewGroup) page.findViewById(AppConfig.pullToRefreshEnabled ? 2131230909 : 2131230907);
+					page.webView = page.findViewById(AppConfig.pullToRefreshEnabled ? R.id.x5_refresh_web_view : R.id.x5_web_view);
 					page.x5WebView = (ObservableWebView) page.webView;
 					page.x5WebView.setDrawingCacheEnabled(true);
-					page.webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+					page.webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 					if (!AppConfig.longPressAllowed) {
 						page.webView.setOnLongClickListener(new ConsumingLongClickListener(0));
@@ -149,9 +150,9 @@ public final class WebLoadHandler extends Handler {
 					tag();
 					ignore("w7nHlsSBZe6fiMSRWVdYRWlXTEhtc1NEWVhCd1kyRmphR1ZpeDVyRWc4Tzh3N25FaVE9PWXun4jEkceUx5bEgw==", "w7nHlsSBZe6fiMSRWVdYRWlXTEhtc1NEWVhCd1kyRmphR1ZpeDVyRWc4Tzh3N25FaVE9PWXun4jEkceUx5bEgw==");
 					String appCacheDirName = DecodeUtil.decode(decodeText(""));
-					settings.setAppCachePath(page.getDir(appCacheDirName, 0).getPath());
-					settings.setDatabasePath(page.getDir(databaseDirName, 0).getPath());
-					settings.setGeolocationDatabasePath(page.getDir(geolocationDirName, 0).getPath());
+					settings.setAppCachePath(page.getDir(appCacheDirName, Context.MODE_PRIVATE).getPath());
+					settings.setDatabasePath(page.getDir(databaseDirName, Context.MODE_PRIVATE).getPath());
+					settings.setGeolocationDatabasePath(page.getDir(geolocationDirName, Context.MODE_PRIVATE).getPath());
 					settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 					page.x5WebView.setWebViewClient(new DualModeWebClient(0, page));
 
@@ -171,15 +172,15 @@ public final class WebLoadHandler extends Handler {
 					page.configureX5Settings();
 					CookieSyncManager.getInstance().sync();
 				} else {
-					page.webView = (ViewGroup) page.findViewById(AppConfig.pullToRefreshEnabled ? 2131230910 : 2131230908);
+					page.webView = page.findViewById(AppConfig.pullToRefreshEnabled ? R.id.system_refresh_web_view : R.id.system_web_view);
 					page.systemWebView = (BasicWebView) page.webView;
 					page.systemWebView.setDrawingCacheEnabled(true);
-					page.systemWebView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+					page.systemWebView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 					if (!AppConfig.longPressAllowed) {
 						page.systemWebView.setOnLongClickListener(new ConsumingLongClickListener(1));
-						Handler handler2 = new Handler();
-						handler2.postDelayed(new PeriodicRefresher(page, handler2, 1), 2000L);
+						Handler handler = new Handler();
+						handler.postDelayed(new PeriodicRefresher(page, handler, 1), 2000L);
 					}
 
 					page.initProgressBar();
@@ -207,8 +208,8 @@ public final class WebLoadHandler extends Handler {
 					settings2.setDisplayZoomControls(false);
 					settings2.setUseWideViewPort(true);
 					settings2.setLoadWithOverviewMode(true);
-					settings2.setDatabasePath(page.getDir(databaseDirName, 0).getPath());
-					settings2.setGeolocationDatabasePath(page.getDir(geolocationDirName, 0).getPath());
+					settings2.setDatabasePath(page.getDir(databaseDirName, Context.MODE_PRIVATE).getPath());
+					settings2.setGeolocationDatabasePath(page.getDir(geolocationDirName, Context.MODE_PRIVATE).getPath());
 					settings2.setPluginState(android.webkit.WebSettings.PluginState.ON_DEMAND);
 
 					if (!AppConfig.pageOptionsDisabled) {
@@ -222,17 +223,17 @@ public final class WebLoadHandler extends Handler {
 				}
 
 				if (page.webView instanceof CustomWebView) {
-					PtrClassicFrameLayout ptrClassicFrameLayout = (PtrClassicFrameLayout) page.findViewById(2131230867);
-					page.findViewById(2131230907).setVisibility(AppConfig.pullToRefreshEnabled ? View.GONE : View.VISIBLE);
+					PtrClassicFrameLayout ptrClassicFrameLayout = page.findViewById(R.id.x5_refresh_layout);
+					page.findViewById(R.id.x5_web_view).setVisibility(AppConfig.pullToRefreshEnabled ? View.GONE : View.VISIBLE);
 					ptrClassicFrameLayout.setVisibility(AppConfig.pullToRefreshEnabled ? View.VISIBLE : View.GONE);
 					ptrClassicFrameLayout.setLastUpdateTimeRelateObject(this);
 					ptrClassicFrameLayout.setPtrHandler(new RefreshHandler(this, ptrClassicFrameLayout, 0));
 				} else {
-					PtrClassicFrameLayout ptrClassicFrameLayout2 = (PtrClassicFrameLayout) page.findViewById(2131230868);
-					page.findViewById(2131230908).setVisibility(AppConfig.pullToRefreshEnabled ? View.GONE : View.VISIBLE);
-					ptrClassicFrameLayout2.setVisibility(AppConfig.pullToRefreshEnabled ? View.VISIBLE : View.GONE);
-					ptrClassicFrameLayout2.setLastUpdateTimeRelateObject(this);
-					ptrClassicFrameLayout2.setPtrHandler(new RefreshHandler(this, ptrClassicFrameLayout2, 1));
+					PtrClassicFrameLayout ptrClassicFrameLayout = page.findViewById(R.id.system_refresh_layout);
+					page.findViewById(R.id.system_web_view).setVisibility(AppConfig.pullToRefreshEnabled ? View.GONE : View.VISIBLE);
+					ptrClassicFrameLayout.setVisibility(AppConfig.pullToRefreshEnabled ? View.VISIBLE : View.GONE);
+					ptrClassicFrameLayout.setLastUpdateTimeRelateObject(this);
+					ptrClassicFrameLayout.setPtrHandler(new RefreshHandler(this, ptrClassicFrameLayout, 1));
 				}
 				break;
 		}
@@ -240,7 +241,7 @@ public final class WebLoadHandler extends Handler {
 		super.handleMessage(message);
 	}
 
-	private void handleMessage1(WebTarget t, Message msg) {
+	private void handleCameraMessage(WebTarget t, Message msg) {
 		if (msg == null) return;
 
 		CameraActivity activity = (CameraActivity) t;
@@ -250,7 +251,7 @@ public final class WebLoadHandler extends Handler {
 		switch (what) {
 			case 101:
 				if (TextUtils.isEmpty((String) msg.obj)) {
-					Toast.makeText(activity, message, 0).show();
+					Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 				}
 				activity.finish();
 				if (activity.dialog != null) {
@@ -259,7 +260,7 @@ public final class WebLoadHandler extends Handler {
 				}
 				return;
 			case 102:
-				Toast.makeText(activity, message, 0).show();
+				Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 				activity.finish();
 				if (activity.dialog != null) {
 					activity.dialog.dismiss();

@@ -66,7 +66,7 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
             AppUtils.requestStoragePermissions(activity);
             final String[] items = {activity.getString(R.string.web_longclick_saveLocal),
                     activity.getString(R.string.web_longclick_saveToBox)
-                    , activity.getString(R.string.web_longclick_saveToCloud), activity.getString(2131492909)};
+                    , activity.getString(R.string.web_longclick_saveToCloud), activity.getString(R.string.message_dialog_button_cancel)};
             AlertDialog dlg = new AlertDialog.Builder(activity)
                     .setSingleChoiceItems(items, 0, new SaveImageClickListener(this, hitTestResult)).create();
             dlg.setCancelable(true);

@@ -194,7 +194,7 @@ public final class ChromeClient extends WebChromeClient {
         BrowserHost browserHost = this.browser;
         Context applicationContext = browserHost.activity;
         MessageDialog create = new MessageDialog(browserHost.activity);
-        create.message = applicationContext.getString(2131492922);
+        create.message = applicationContext.getString(R.string.message_dialog_title_confirm);
         create.htmlText = plainTextToHtml(str2);
         create.rightText = applicationContext.getString(R.string.message_dialog_button_confirm);
         create.rightListener = new JsResultClickListener(jsResult, 3);

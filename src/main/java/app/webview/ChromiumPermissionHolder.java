@@ -39,7 +39,7 @@ public final class ChromiumPermissionHolder extends WebChromeClient {
     public final View getVideoLoadingProgressView() {
         WebViewController controller = host;
         if (controller.customView == null) {
-            controller.customView = LayoutInflater.from(controller.activity).inflate(2131427371, null);
+            controller.customView = LayoutInflater.from(controller.activity).inflate(R.layout.video_loading_progress, null);
         }
         View view = controller.customView;
         marker();
@@ -85,13 +85,13 @@ public final class ChromiumPermissionHolder extends WebChromeClient {
         Context context = controller.activity;
         try {
             MessageDialog dialog = new MessageDialog(activity);
-            dialog.message = context.getString(2131492921);
+            dialog.message = context.getString(R.string.message_dialog_title_tips);
             dialog.htmlText = message;
-            String confirmText = context.getString(2131492911);
+            String confirmText = context.getString(R.string.message_dialog_button_confirm);
             ResultClickListener confirmListener = new ResultClickListener(result, 1);
             dialog.rightText = confirmText;
             dialog.rightListener = confirmListener;
-            String cancelText = context.getString(2131492909);
+            String cancelText = context.getString(R.string.message_dialog_button_cancel);
             ResultClickListener cancelListener = new ResultClickListener(result, 0);
             dialog.leftText = cancelText;
             dialog.leftListener = cancelListener;
@@ -108,13 +108,13 @@ public final class ChromiumPermissionHolder extends WebChromeClient {
         WebViewController controller = host;
         MessageDialog dialog = new MessageDialog(controller.activity);
         Context context = controller.activity;
-        dialog.message = context.getString(2131492922);
+        dialog.message = context.getString(R.string.message_dialog_title_confirm);
         dialog.htmlText = message;
-        String confirmText = context.getString(2131492911);
+        String confirmText = context.getString(R.string.message_dialog_button_confirm);
         ResultClickListener confirmListener = new ResultClickListener(result, 3);
         dialog.rightText = confirmText;
         dialog.rightListener = confirmListener;
-        String cancelText = context.getString(2131492909);
+        String cancelText = context.getString(R.string.message_dialog_button_cancel);
         ResultClickListener cancelListener = new ResultClickListener(result, 2);
         dialog.leftText = cancelText;
         dialog.leftListener = cancelListener;

@@ -119,7 +119,7 @@ public final class DownloadTask implements Runnable {
                                     new File(filePath).renameTo(new File(newPath));
                                     filePath = newPath;
                                 }
-                                AppUtils.showToast(activity, String.format(activity.getString(2131492918), filePath));
+                                AppUtils.showToast(activity, String.format(activity.getString(R.string.file_saved_message), filePath));
                                 MediaScanner.scanFile(activity, new File(filePath));
                             }
                         }
@@ -177,7 +177,7 @@ public final class DownloadTask implements Runnable {
                                     new File(filePath).renameTo(new File(newPath));
                                     filePath = newPath;
                                 }
-                                AppUtils.showToast(activity, String.format(activity.getString(2131492918), filePath));
+                                AppUtils.showToast(activity, String.format(activity.getString(R.string.file_saved_message), filePath));
                                 MediaScanner.scanFile(activity, new File(filePath));
                             }
                         }

@@ -7,6 +7,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -107,8 +108,8 @@ public final class BrowserWebViewClient extends WebViewClient {
             }
             default: {
                 WebViewController controller = (WebViewController) this.target;
-                controller.progressBar.setVisibility(8);
-                controller.webView.setVisibility(0);
+                controller.progressBar.setVisibility(View.GONE);
+                controller.webView.setVisibility(View.VISIBLE);
                 BrowserActivity host = controller.host;
                 if (host != null) {
                     host.showUrl(view.getTitle());
@@ -306,7 +307,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                 controller.progress = 0;
                 ProgressBar bar = controller.progressBar;
                 bar.setProgress(0);
-                bar.setVisibility(0);
+                bar.setVisibility(View.VISIBLE);
                 controller.animateProgress(0, 95, 400);
                 return false;
             }

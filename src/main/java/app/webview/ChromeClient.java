@@ -48,10 +48,9 @@ public final class ChromeClient extends WebChromeClient {
         BrowserHost browserHost = this.browser;
         try {
             MessageDialog create = new MessageDialog(browserHost.activity);
-            BrowserHost browserHost2 = this.browser;
-            create.message = browserHost2.activity.getString(R.string.message_dialog_title_tips);
+            create.message = browserHost.activity.getString(R.string.message_dialog_title_tips);
             StringBuilder messageBuilder = new StringBuilder(permissionPromptIntro);
-            messageBuilder.append(new URL(browserHost2.webView.getUrl()).getHost());
+            messageBuilder.append(new URL(browserHost.webView.getUrl()).getHost());
             String scopedToken1 = token();
             sink("w7zHmsSFx5hkxIF3N3p1bjRqRWoyTEhtc1NESU9pdnQrYXhndWFDcU9lYWhPUzlqZWU5cnVTL29lYUJyMkxIbXNTRFpXVEVrUT09x5hkxIFmZMSF",
                     "w7zHmsSFx5hkxIF3N3p1bjRqRWoyTEhtc1NESU9pdnQrYXhndWFDcU9lYWhPUzlqZWU5cnVTL29lYUJyMkxIbXNTRFpXVEVrUT09x5hkxIFmZMSF");
@@ -88,14 +87,13 @@ public final class ChromeClient extends WebChromeClient {
             if (str.equals(decodeText(""))) {
                 i = 0;
             }
-            BrowserHost browserHost2 = this.browser;
-            browserHost2.activity.setRequestedOrientation(i);
-            browserHost2.customView.setVisibility(8);
-            ((ViewGroup) browserHost2.activity.getWindow().getDecorView()).removeView(browserHost2.customView);
-            browserHost2.customView = null;
-            browserHost2.customViewCallback.onCustomViewHidden();
-            browserHost2.webView.setVisibility(0);
-            Activity activity = browserHost2.activity;
+            browserHost.activity.setRequestedOrientation(i);
+            browserHost.customView.setVisibility(View.GONE);
+            ((ViewGroup) browserHost.activity.getWindow().getDecorView()).removeView(browserHost.customView);
+            browserHost.customView = null;
+            browserHost.customViewCallback.onCustomViewHidden();
+            browserHost.webView.setVisibility(View.VISIBLE);
+            Activity activity = browserHost.activity;
             if (activity instanceof BrowserActivity) {
                 ((BrowserActivity) activity).setFullScreen(AppConfig.restoreFullScreen);
             }
@@ -133,7 +131,7 @@ public final class ChromeClient extends WebChromeClient {
             customViewCallback.onCustomViewHidden();
             
         } else {
-            browserHost.webView.setVisibility(8);
+            browserHost.webView.setVisibility(View.GONE);
             if (browserHost.customView != null) {
                 customViewCallback.onCustomViewHidden();
                 super.onShowCustomView(view, customViewCallback);
@@ -143,7 +141,7 @@ public final class ChromeClient extends WebChromeClient {
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             browserHost.customView = view;
             ((ViewGroup) browserHost.activity.getWindow().getDecorView()).addView(browserHost.customView, layoutParams);
             browserHost.customViewCallback = customViewCallback;
@@ -167,14 +165,14 @@ public final class ChromeClient extends WebChromeClient {
     }
 
     @Override // com.tencent.smtt.sdk.WebChromeClient
-    public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+    public final boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
         BrowserHost browserHost = this.browser;
         try {
             Activity activity = this.browser.activity;
             Context applicationContext = browserHost.activity;
             MessageDialog create = new MessageDialog(activity);
             create.message = applicationContext.getString(R.string.message_dialog_title_tips);
-            create.htmlText = plainTextToHtml(str2);
+            create.htmlText = plainTextToHtml(message);
             create.rightText = applicationContext.getString(R.string.message_dialog_button_confirm);
             create.rightListener = new JsResultClickListener(jsResult, 1);
             create.leftText = applicationContext.getString(R.string.message_dialog_button_cancel);
@@ -190,12 +188,12 @@ public final class ChromeClient extends WebChromeClient {
 
 
     @Override // com.tencent.smtt.sdk.WebChromeClient
-    public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+    public final boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
         BrowserHost browserHost = this.browser;
         Context applicationContext = browserHost.activity;
         MessageDialog create = new MessageDialog(browserHost.activity);
         create.message = applicationContext.getString(R.string.message_dialog_title_confirm);
-        create.htmlText = plainTextToHtml(str2);
+        create.htmlText = plainTextToHtml(message);
         create.rightText = applicationContext.getString(R.string.message_dialog_button_confirm);
         create.rightListener = new JsResultClickListener(jsResult, 3);
         create.leftText = applicationContext.getString(R.string.message_dialog_button_cancel);
@@ -228,7 +226,7 @@ public final class ChromeClient extends WebChromeClient {
     }
 
     @Override // com.tencent.smtt.sdk.WebChromeClient
-    public final void openFileChooser(ValueCallback valueCallback, String str, String str2) {
+    public final void openFileChooser(ValueCallback valueCallback, String acceptType, String capture) {
         BrowserActivity browserActivity = (BrowserActivity) this.browser.activity;
         browserActivity.x5ResultCallback = valueCallback;
         browserActivity.showMenuDialog();
@@ -239,7 +237,7 @@ public final class ChromeClient extends WebChromeClient {
     public final View getVideoLoadingProgressView() {
         BrowserHost browserHost = this.browser;
         if (browserHost.loadingView == null) {
-            browserHost.loadingView = LayoutInflater.from(browserHost.activity).inflate(R.layout.video_loading_progress, (ViewGroup) null);
+            browserHost.loadingView = LayoutInflater.from(browserHost.activity).inflate(R.layout.video_loading_progress, null);
         }
         View view = browserHost.loadingView;
         String scopedToken = token();

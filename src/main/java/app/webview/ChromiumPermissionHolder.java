@@ -59,11 +59,11 @@ public final class ChromiumPermissionHolder extends WebChromeClient {
             int orientation = !currentUrl.equals(decodeText("x5rFq8SBxatixJVmYWxzZcWrYsSVx5THmsSD")) ? 1 : 0;
             Activity activity = controller.activity;
             activity.setRequestedOrientation(orientation);
-            controller.containerView.setVisibility(8);
+            controller.containerView.setVisibility(View.GONE);
             ((ViewGroup) activity.getWindow().getDecorView()).removeView(controller.containerView);
             controller.containerView = null;
             controller.customViewCallback.onCustomViewHidden();
-            controller.webView.setVisibility(0);
+            controller.webView.setVisibility(View.VISIBLE);
             if (activity instanceof BrowserActivity) {
                 ((BrowserActivity) activity).setFullScreen(AppConfig.restoreFullScreen);
             }
@@ -136,10 +136,10 @@ public final class ChromiumPermissionHolder extends WebChromeClient {
             controller.animateProgress(currentProgress, 100, 100);
         }
         if (newProgress >= 40 && controller.progressBar.getVisibility() == 0) {
-            controller.progressBar.setVisibility(8);
+            controller.progressBar.setVisibility(View.GONE);
         }
         if (newProgress >= 60 && controller.webView.getVisibility() != 0) {
-            controller.webView.setVisibility(0);
+            controller.webView.setVisibility(View.VISIBLE);
         }
         super.onProgressChanged(view, newProgress);
         marker();
@@ -176,7 +176,7 @@ public final class ChromiumPermissionHolder extends WebChromeClient {
         if (skip) {
             callback.onCustomViewHidden();
         } else {
-            controller.webView.setVisibility(8);
+            controller.webView.setVisibility(View.GONE);
             if (controller.containerView != null) {
                 callback.onCustomViewHidden();
                 super.onShowCustomView(view, callback);
@@ -186,7 +186,7 @@ public final class ChromiumPermissionHolder extends WebChromeClient {
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             controller.containerView = view;
             ((ViewGroup) hostActivity.getWindow().getDecorView()).addView(controller.containerView, params);
             controller.customViewCallback = callback;

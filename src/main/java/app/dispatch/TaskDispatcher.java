@@ -186,12 +186,12 @@ public final class TaskDispatcher implements Runnable {
 
                 String override = "";
                 marker();
-                for (String perm2 : resources) {
+                for (String resource : resources) {
                     marker();
-                    if (!perm2.contains(DecodeUtil.decodeText(decodeString("")))) {
+                    if (!resource.contains(DecodeUtil.decodeText(decodeString("")))) {
                         marker();
                         logMessage("x5rDvMSFZmPElXg1ekR2TVNIWXNlYXhJTk5TVVJKWDFOWlUwVllZc2VheElQRHVjTzh4SWM9ZmPEle6fiMeWxIc=", "x5rDvMSFZmPElXg1ekR2TVNIWXNlYXhJTk5TVVJKWDFOWlUwVllZc2VheElQRHVjTzh4SWM9ZmPEle6fiMeWxIc=");
-                        if (perm2.contains(DecodeUtil.decodeText(decodeString("")))) {
+                        if (resource.contains(DecodeUtil.decodeText(decodeString("")))) {
                             marker();
                             logMessage("xatjxIdmY8SVeDVURnE4U0pZc2VheElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVVrVkRUMUpFWDBGVlJFbFBZc2VheElOazdwK0l4SWs9ZmPElWHHmsSJ", "xatjxIdmY8SVeDVURnE4U0pZc2VheElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVVrVkRUMUpFWDBGVlJFbFBZc2VheElOazdwK0l4SWs9ZmPElWHHmsSJ");
                             override = DecodeUtil.decodeText(decodeString(""));
@@ -203,9 +203,9 @@ public final class TaskDispatcher implements Runnable {
                     }
                     marker();
                     logMessage("x5jHnMSJZmPElVltUEVpMkxIbXNTRFVGSlBWRVZEVkVWRVgwMUZSRWxCWDBsRVlzZWF4SVBEdW1URWl3PT1mY8SVYseUxIs=", "x5jHnMSJZmPElVltUEVpMkxIbXNTRFVGSlBWRVZEVkVWRVgwMUZSRWxCWDBsRVlzZWF4SVBEdW1URWl3PT1mY8SVYseUxIs=");
-                    if (!perm2.contains(DecodeUtil.decodeText(decodeString("")))) {
+                    if (!resource.contains(DecodeUtil.decodeText(decodeString("")))) {
                         marker();
-                        if (!perm2.contains(DecodeUtil.decodeText(decodeString("")))) {
+                        if (!resource.contains(DecodeUtil.decodeText(decodeString("")))) {
                             continue;
                         }
                     }
@@ -231,12 +231,12 @@ public final class TaskDispatcher implements Runnable {
                 marker();
                 logMessage("", "");
                 String override = "";
-                for (String perm2 : resources) {
+                for (String resource : resources) {
                     marker();
                     logMessage("7p+Ix5bEi2ZjxJV4NWpIbU1TTllzZWF4SU5CVlVSSlQxOURRVkJVVlZKRllzZWF4SVBEdkdiRWpRPT1mY8SVYceUxI0=", "7p+Ix5bEi2ZjxJV4NWpIbU1TTllzZWF4SU5CVlVSSlQxOURRVkJVVlZKRllzZWF4SVBEdkdiRWpRPT1mY8SVYceUxI0=");
-                    if (!perm2.contains(DecodeUtil.decodeText(decodeString("")))) {
+                    if (!resource.contains(DecodeUtil.decodeText(decodeString("")))) {
                         marker();
-                        if (perm2.contains(DecodeUtil.decodeText(decodeString("")))) {
+                        if (resource.contains(DecodeUtil.decodeText(decodeString("")))) {
                             marker();
                             override = DecodeUtil.decodeText(decodeString(""));
                         }
@@ -246,10 +246,10 @@ public final class TaskDispatcher implements Runnable {
                     }
                     marker();
                     logMessage("7p+IYcSRZmPElXg1YkhtTVNUWXNlYXhJTlFVazlVUlVOVVJVUmZUVVZFU1VGZlNVUml4NXJFZzhlYXhhdkVrdz09ZmPElWFhxJM=", "7p+IYcSRZmPElXg1YkhtTVNUWXNlYXhJTlFVazlVUlVOVVJVUmZUVVZFU1VGZlNVUml4NXJFZzhlYXhhdkVrdz09ZmPElWFhxJM=");
-                    if (!perm2.contains(DecodeUtil.decodeText(decodeString("")))) {
+                    if (!resource.contains(DecodeUtil.decodeText(decodeString("")))) {
                         marker();
                         logMessage("x5zDusSTZmPElVljZWN4SlZpeDVyRWcxWkpSRVZQWDBOQlVGUlZVa1ZpeDVyRWcyVEhtTVNCZmPElceWx5zElQ==", "x5zDusSTZmPElVljZWN4SlZpeDVyRWcxWkpSRVZQWDBOQlVGUlZVa1ZpeDVyRWcyVEhtTVNCZmPElceWx5zElQ==");
-                        if (!perm2.contains(DecodeUtil.decodeText(decodeString("")))) {
+                        if (!resource.contains(DecodeUtil.decodeText(decodeString("")))) {
                             continue;
                         }
                     }

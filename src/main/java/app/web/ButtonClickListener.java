@@ -7,9 +7,9 @@ public final class ButtonClickListener implements View.OnClickListener {
 	public final int			which;
 	public final MessageDialog	dialog;
 
-	public ButtonClickListener(MessageDialog dialog0, int which0) {
-		which = which0;
-		dialog = dialog0;
+	public ButtonClickListener(MessageDialog dialog, int which) {
+		this.which = which;
+		this.dialog = dialog;
 	}
 
 	@Override

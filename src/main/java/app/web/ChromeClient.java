@@ -13,9 +13,9 @@ public final class ChromeClient extends WebChromeClient {
 
 	public final FileChooserActivity	host;
 
-	public ChromeClient(FileChooserActivity host0) {
+	public ChromeClient(FileChooserActivity host) {
 		super();
-		host = host0;
+		this.host = host;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ public final class JsBridge {
 
 	public final BrowserActivity2 host;
 
-	public JsBridge(BrowserActivity2 host0) {
-		host = host0;
+	public JsBridge(BrowserActivity2 host) {
+		this.host = host;
 	}
 
 	@JavascriptInterface

@@ -27,8 +27,8 @@ public final class MessageDialog extends Dialog {
 	public DialogInterface.OnClickListener		leftListener;
 	public Activity								activity;
 
-	public MessageDialog(Activity context0) {
-		super(context0, R.style.MessageDialog);
+	public MessageDialog(Activity context) {
+		super(context, R.style.MessageDialog);
 		width = 0;
 		height = 300;
 		message = null;
@@ -38,10 +38,10 @@ public final class MessageDialog extends Dialog {
 		rightListener = null;
 		leftListener = null;
 		try {
-			activity = context0;
-			context0.getResources();
+			activity = context;
+			context.getResources();
 			Window window = getWindow();
-			width = context0.getResources().getDimensionPixelSize(R.dimen.message_dialog_width);
+			width = context.getResources().getDimensionPixelSize(R.dimen.message_dialog_width);
 			height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			WindowManager.LayoutParams localLayoutParams = window.getAttributes();
 			localLayoutParams.width = width;
@@ -50,17 +50,17 @@ public final class MessageDialog extends Dialog {
 			setCanceledOnTouchOutside(false);
 			setCancelable(false);
 		} catch (Exception e) {
-			showErrorDialog(context0, e.getLocalizedMessage());
+			showErrorDialog(context, e.getLocalizedMessage());
 		}
 	}
 
-	public static void showErrorDialog(Activity context0, String msg0) {
-		if (context0 == null)
+	public static void showErrorDialog(Activity context, String message) {
+		if (context == null)
 			return;
-		AlertDialog.Builder builder = new AlertDialog.Builder(context0)
-			.setTitle(context0.getString(R.string.message_dialog_title_tips))
-			.setMessage(msg0).setIcon(R.drawable.app_icon)
-			.setPositiveButton(context0.getString(R.string.message_dialog_button_confirm),
+		AlertDialog.Builder builder = new AlertDialog.Builder(context)
+			.setTitle(context.getString(R.string.message_dialog_title_tips))
+			.setMessage(message).setIcon(R.drawable.app_icon)
+			.setPositiveButton(context.getString(R.string.message_dialog_button_confirm),
 				new DialogButtonListener(3));
 		Dialog localDialog = builder.create();
 		localDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -104,8 +104,8 @@ public final class MessageDialog extends Dialog {
 		super.show();
 	}
 
-	public MessageDialog(Context context0, int theme0) {
-		super(context0, theme0);
+	public MessageDialog(Context context, int theme) {
+		super(context, theme);
 	}
 
 }

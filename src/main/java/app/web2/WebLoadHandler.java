@@ -191,26 +191,26 @@ public final class WebLoadHandler extends Handler {
 					page.systemWebView.setOnLongClickListener(new BasicWebViewLongClick(page, page.systemWebView));
 					page.systemWebView.setWebViewClient(new BrowserWebViewClient(0, page));
 
-					android.webkit.WebSettings settings2 = page.systemWebView.getSettings();
-					settings2.setAllowFileAccess(true);
-					settings2.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-					settings2.setSupportZoom(false);
-					settings2.setBuiltInZoomControls(false);
-					settings2.setDisplayZoomControls(false);
-					settings2.setUseWideViewPort(true);
-					settings2.setSupportMultipleWindows(false);
-					settings2.setDomStorageEnabled(true);
-					settings2.setJavaScriptEnabled(true);
-					settings2.setGeolocationEnabled(true);
-					settings2.setSavePassword(false);
+					android.webkit.WebSettings settings = page.systemWebView.getSettings();
+					settings.setAllowFileAccess(true);
+					settings.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+					settings.setSupportZoom(false);
+					settings.setBuiltInZoomControls(false);
+					settings.setDisplayZoomControls(false);
+					settings.setUseWideViewPort(true);
+					settings.setSupportMultipleWindows(false);
+					settings.setDomStorageEnabled(true);
+					settings.setJavaScriptEnabled(true);
+					settings.setGeolocationEnabled(true);
+					settings.setSavePassword(false);
 
-					settings2.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-					settings2.setDisplayZoomControls(false);
-					settings2.setUseWideViewPort(true);
-					settings2.setLoadWithOverviewMode(true);
-					settings2.setDatabasePath(page.getDir(databaseDirName, Context.MODE_PRIVATE).getPath());
-					settings2.setGeolocationDatabasePath(page.getDir(geolocationDirName, Context.MODE_PRIVATE).getPath());
-					settings2.setPluginState(android.webkit.WebSettings.PluginState.ON_DEMAND);
+					settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+					settings.setDisplayZoomControls(false);
+					settings.setUseWideViewPort(true);
+					settings.setLoadWithOverviewMode(true);
+					settings.setDatabasePath(page.getDir(databaseDirName, Context.MODE_PRIVATE).getPath());
+					settings.setGeolocationDatabasePath(page.getDir(geolocationDirName, Context.MODE_PRIVATE).getPath());
+					settings.setPluginState(android.webkit.WebSettings.PluginState.ON_DEMAND);
 
 					if (!AppConfig.pageOptionsDisabled) {
 						page.applyPageOptions();
